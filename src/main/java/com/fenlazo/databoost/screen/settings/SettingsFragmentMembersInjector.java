@@ -1,0 +1,45 @@
+package com.fenlazo.databoost.screen.settings;
+
+import com.fenlazo.databoost.base.BaseFragmentMembersInjector;
+import com.fenlazo.databoost.util.PreferenceStore;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Fills a SettingsFragment's event bus and preferences fields from the given providers, using the
+ * shared base-fragment injection helpers.
+ */
+public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
+  private final Provider<c_2> eventBusProvider;
+
+  private final Provider<PreferenceStore> preferencesProvider;
+
+  private SettingsFragmentMembersInjector(Provider<c_2> eventBusProvider,
+      Provider<PreferenceStore> preferencesProvider) {
+    // These checks run only when assertions are enabled at runtime.
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public void injectMembers(SettingsFragment instance) {
+    // A null fragment is rejected before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    BaseFragmentMembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseFragmentMembersInjector.injectPreferences(instance, preferencesProvider);
+  }
+
+  public static MembersInjector<SettingsFragment> create(
+      Provider<c_2> eventBusProvider,
+      Provider<PreferenceStore> preferencesProvider) {
+    return new SettingsFragmentMembersInjector(eventBusProvider, preferencesProvider);
+  }
+}

@@ -1,0 +1,60 @@
+package com.fenlazo.databoost.screen.streak;
+
+import android.content.Context;
+
+import com.fenlazo.databoost.DataBoostApplication;
+import com.fenlazo.databoost.base.AppPresenter;
+import com.fenlazo.databoost.util.CalendarUtils;
+import com.fenlazo.databoost.util.PreferenceStore;
+import com.fenlazo.databoost.streaks.StreakDatabase;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import org.a.a.m;
+
+public final class StreakInteractorImpl implements StreakInteractor {
+    /**
+     * Holds the presenter despite its name. setPresenter must run before loadDates or
+     * saveDataReserve, or both throw.
+     */
+    private StreakPresenter view;
+    private PreferenceStore preferences;
+
+    @Override
+    public final void setPresenter(AppPresenter instance) {
+        // Throws ClassCastException unless the instance is a StreakPresenter.
+        view = (StreakPresenter)instance;
+    }
+
+    public StreakInteractorImpl(PreferenceStore preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void loadDates() {
+        StreakPresenter presenter = view;
+        Context context = DataBoostApplication.getAppContext();
+        m now = m.a();
+        List storedDates = StreakDatabase.getStreakDates(context, now.a(now.b.D().b(now.a, 1)));
+        List<CalendarDay> days = new ArrayList<>(storedDates.size());
+        // drop duplicate entries, keeping their order
+        for (Iterator iterator = new LinkedHashSet<>(storedDates).iterator(); iterator.hasNext();) {
+            // Each stored entry must be a String that CalendarUtils.parseDate accepts.
+            String date = (String) iterator.next();
+            days.add(CalendarDay.from(CalendarUtils.parseDate(date).e()));
+        }
+        // Dates arrive in stored order. The presenter sorts them.
+        presenter.onDatesLoaded(days);
+    }
+
+    @Override
+    public final void saveDataReserve() {
+        preferences.readLong("DATA_RESERVE");
+        // The presenter is always notified, which refreshes the available-boosts text.
+        view.onReserveUpdated();
+    }
+}

@@ -1,0 +1,113 @@
+package com.fenlazo.databoost.util.notification;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.ag;
+import android.support.v4.b.ao;
+import android.support.v7.a.o;
+
+import com.fenlazo.databoost.DataBoostApplication;
+import com.fenlazo.databoost.R;
+import com.fenlazo.databoost.screen.splash.SplashActivity;
+import com.fenlazo.databoost.util.PreferenceStore;
+import com.fenlazo.databoost.analytics.AmplitudeEvents;
+
+/**
+ * Responsible for decoupling and managing notifications that occur in the application due to threshold alerts.
+ */
+public final class NotificationSender {
+
+    /**
+     * Posts a notification that opens SplashActivity with the title as the FROM_NOTIFICATION
+     * extra, and logs the push to analytics.
+     */
+    public static void show(Context context, String title, String text) {
+        o.b_2 builder = new o.b_2(context);
+        Intent appIntent = new Intent(context, SplashActivity.class);
+        appIntent.putExtra("FROM_NOTIFICATION", title);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification,
+        // so tapping any of them delivers the extras of the latest one.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        ag.d_2 iconBuilder = builder.a(R.drawable.ic_white_bolt);
+        iconBuilder.j = 0;
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        iconBuilder.F.sound = soundUri;
+        iconBuilder.F.audioStreamType = -1;
+
+        ag.d_2 contentBuilder = iconBuilder.a().a(title).b(text);
+        contentBuilder.d = pendingIntent;
+        contentBuilder.a(new ag.c_2().a(text));
+
+        context.getApplicationContext();
+        PreferenceStore settings = DataBoostApplication.getStorage();
+
+        // Each notification takes the next stored id, starting at 1, so a new notification does
+        // not replace earlier ones.
+        int notificationId = settings.readInt("NOTIFICATION_ID", 1);
+        settings.writeInt("NOTIFICATION_ID", notificationId + 1);
+
+        AmplitudeEvents.initialize(context);
+        AmplitudeEvents.logPushReceived(title);
+
+        ao notificationManager = ao.a(context);
+        Notification notification = builder.b();
+        Bundle extras = ag.a(notification);
+        // Notifications flagged for the side channel are queued instead of posted directly.
+        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+            ao.f_2 task = new ao.f_2(notificationManager.b.getPackageName(), notificationId, notification);
+            synchronized (ao.d) {
+                if (ao.e == null) {
+                    ao.e = new ao.h(notificationManager.b.getApplicationContext());
+                }
+                ao.e.a.obtainMessage(0, task).sendToTarget();
+            }
+            ao.f.a(notificationManager.c, notificationId);
+        } else {
+            ao.f.a(notificationManager.c, notificationId, notification);
+        }
+    }
+
+    /**
+     * This method is responsible for initiating notifications for the current day.
+     * @param context The current application context.
+     * @param isOverage Are we currently in overage?
+     */
+    public static void checkAndNotify(Context context, boolean isOverage) {
+        context.getApplicationContext();
+        PreferenceStore settings = DataBoostApplication.getStorage();
+        // Nothing is shown during onboarding, because FIRST_RUN defaults to true. Nothing is shown
+        // either when daily checks are turned off.
+        if (settings.readBoolean("FIRST_RUN", true)) {
+            return;
+        }
+
+        if (!settings.readBoolean("NOTIFICATION_DAILY_CHECKS", true)) {
+            return;
+        }
+
+        String notificationName = "DAILY_DATA_SAVED";
+
+        // Overage switches the copy from the data-saved message to the overage message.
+        if (isOverage) {
+            notificationName = "DAILY_OVERAGE";
+        }
+
+        show(context, NotificationStrings.getTitle(context, notificationName),
+            NotificationStrings.getText(context, notificationName));
+    }
+
+    /**
+     * Checks whether the given day count lies between 6 and 8.
+     */
+    public static boolean isInDayRange(int date) {
+        // Exclusive bounds: 6, 7 and 8 pass; 5 and 9 do not.
+        return date > 5 && date < 9;
+    }
+}
