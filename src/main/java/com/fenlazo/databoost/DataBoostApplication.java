@@ -5,14 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.b.a.a.k;
-import com.b.a.a.o;
-import com.b.a.a.s;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.TagConstraint;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
-import com.crashlytics.android.beta.Beta;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.google.android.gms.analytics.g;
+import io.fabric.sdk.android.Fabric;
+import com.google.android.gms.analytics.Tracker;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.fenlazo.databoost.di.AppComponent;
 import com.fenlazo.databoost.di.AppComponentImpl;
@@ -24,134 +24,107 @@ import com.fenlazo.databoost.events.message.AdvertisingIdEvent;
 import com.fenlazo.databoost.util.PreferenceStore;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Builds the injection graph, registers for events, sets up the advertising ID and starts crash
  * reporting.
  */
 public class DataBoostApplication extends Application {
-    protected k jobManager;
+    protected JobManager jobManager;
     private String advertisingId;
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
     public AppComponent appComponent;
-    protected c_2 eventBus;
+    protected EventBus eventBus;
     protected PreferenceStore storage;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // When ProcessPhoenix.a(this) is true, nothing below runs, so storage, eventBus and
+        // When ProcessPhoenix.isPhoenixProcess(this) is true, nothing below runs, so storage, eventBus and
         // appContext stay unset in that process.
-        if (ProcessPhoenix.a(this)) {
+        if (ProcessPhoenix.isPhoenixProcess(this)) {
             return;
         }
 
         // Set before anything calls getStorage(), which casts this context back to reach storage.
         appContext = this;
-        AppComponentImpl.Builder componentBuilder = AppComponentImpl.builder();
-        componentBuilder.appModule = a.a.c_2.a(new AppModule(this));
+        AppComponentImpl.AppComponentBuilder componentBuilder = AppComponentImpl.builder();
+        componentBuilder.appModule = dagger.internal.Preconditions.checkNotNull(new AppModule(this));
         if (componentBuilder.appModule == null) {
             throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
         }
-        this.appComponent = new AppComponentImpl(componentBuilder);
-        // This fills storage, jobManager and eventBus, so it must come before eventBus.a(this) and
+        this.appComponent = new AppComponentImpl(componentBuilder, (byte) 0);
+        // This fills storage, jobManager and eventBus, so it must come before eventBus.register(this) and
         // any storage read.
         this.appComponent.inject(this);
         // Registered here and unregistered in onTerminate. onAdvertisingIdUpdated receives events
         // only in between.
-        this.eventBus.a(this);
+        this.eventBus.register(this);
 
         // If the advertising ID has already been sent to us, use it.
         // Otherwise, preload our advertising ID.
         if (this.advertisingId != null) {
             this.updateAdvertisingId(advertisingId);
         } else {
-            f.a.a_2.a("Preloading AdvertisingId...");
+            timber.log.Timber.d("Preloading AdvertisingId...");
             // An ID stored by an earlier run is reused, and a job is queued only when none is
             // stored.
             advertisingId = this.storage.readString("ADVERTISEMENT_ID");
 
             if (advertisingId == null) {
                 // Cancel any queued advertising id job, then queue a new one.
-                s constraint = s.ANY;
+                TagConstraint constraint = TagConstraint.ANY;
                 String[] tags = {"AdvertisingIdJob"};
-                if (constraint == null) {
-                    throw new IllegalArgumentException("must provide a TagConstraint");
-                }
                 // The cancel is queued before the add, so a job tagged "AdvertisingIdJob" that is
                 // still queued does not run alongside the new one.
-                com.b.a.a.f.a.c_2 cancelMessage = this.jobManager.d.a(com.b.a.a.f.a.c_2.class);
-                cancelMessage.f = null;
-                cancelMessage.d = constraint;
-                cancelMessage.e = tags;
-                this.jobManager.c.a(cancelMessage);
+                this.jobManager.cancelJobsInBackground(null, constraint, tags);
 
-                AdvertisingIdJob job = new AdvertisingIdJob(new o());
-                com.b.a.a.f.a.a_2 addMessage = this.jobManager.d.a(com.b.a.a.f.a.a_2.class);
-                addMessage.d = job;
-                this.jobManager.c.a(addMessage);
+                AdvertisingIdJob job = new AdvertisingIdJob(new Params(0));
+                this.jobManager.addJobInBackground(job);
             } else {
                 updateAdvertisingId(advertisingId);
             }
         }
 
         Placeholder componentsFactory = new Placeholder();
-        this.refWatcher = com.d.a.a_2.a;
+        this.refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
 
         Crashlytics.Builder builder = new Crashlytics.Builder();
         CrashlyticsCore.Builder core = new CrashlyticsCore.Builder();
-        core.a = false;
-        CrashlyticsCore coreKit = core.a();
-        if (builder.c != null) {
-            throw new IllegalStateException("CrashlyticsCore Kit already set.");
-        }
-        builder.c = coreKit;
-        if (builder.d != null) {
-            if (builder.c != null) {
-                throw new IllegalStateException("Must not use Deprecated methods delay(), disabled(), listener(), pinningInfoProvider() with core()");
-            }
-            builder.c = builder.d.a();
-        }
+        core.disabled(false);
+        CrashlyticsCore coreKit = core.build();
+        builder.core(coreKit);
         // Any kit not already set falls back to a new default instance before the Crashlytics kit
         // is registered.
-        if (builder.a == null) {
-            builder.a = new Answers();
-        }
-        if (builder.b == null) {
-            builder.b = new Beta();
-        }
-        if (builder.c == null) {
-            builder.c = new CrashlyticsCore();
-        }
-        b.a.a.a.c_2.a(this, new Crashlytics(builder.a, builder.b, builder.c));
+        Fabric.with(this, builder.build());
 
         try {
-            Crashlytics.a("build_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            Crashlytics.setString("build_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             // The build version is simply not reported.
         }
         // Reads the stored ID, which is null on a first run until the job reports one.
-        Crashlytics.a(getStorage().readString("ADVERTISEMENT_ID"));
-        b.a.a.a.c_2.a(this, new Answers());
+        Crashlytics.setUserIdentifier(getStorage().readString("ADVERTISEMENT_ID"));
+        Fabric.with(this, new Answers());
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        this.eventBus.b(this);
+        this.eventBus.unregister(this);
     }
 
     /**
      * Delivered on the main thread. An event carrying an error leaves the current ID untouched.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdvertisingIdUpdated(AdvertisingIdEvent event) {
-        f.a.a_2.a("Received AdvertisingId.");
+        timber.log.Timber.d("Received AdvertisingId.");
         if (event.getError() != null) {
-            f.a.a_2.a("An error occurred while retrieving the AdvertisingId:\n %s", event.getError().getMessage());
+            timber.log.Timber.d("An error occurred while retrieving the AdvertisingId:\n %s", event.getError().getMessage());
         } else {
             this.updateAdvertisingId(event.advertisingId);
         }
@@ -161,13 +134,13 @@ public class DataBoostApplication extends Application {
      * Persists the ID first, then sets it as the tracker's "&uid" and as the analytics user ID.
      */
     private void updateAdvertisingId(String advertisingId) {
-        f.a.a_2.a("Updating AdvertisingId to %s.", advertisingId);
+        timber.log.Timber.d("Updating AdvertisingId to %s.", advertisingId);
         this.advertisingId = advertisingId;
 
         this.storage.writeString("ADVERTISEMENT_ID", this.advertisingId);
 
-        g tracker = this.getTracker();
-        tracker.a("&uid", advertisingId);
+        Tracker tracker = this.getTracker();
+        tracker.set("&uid", advertisingId);
 
         AmplitudeEvents.setUserId2(this.advertisingId);
     }
@@ -176,23 +149,23 @@ public class DataBoostApplication extends Application {
         return appContext;
     }
 
-    private g tracker;
+    private Tracker tracker;
 
     /**
      * Synchronized so concurrent first callers share one lazily created tracker.
      */
-    public final synchronized g getTracker() {
+    public final synchronized Tracker getTracker() {
         if (tracker == null) {
-            com.google.android.gms.analytics.c_2 analytics = com.google.android.gms.analytics.c_2.a(this);
-            tracker = analytics.b();
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker("YOUR_TRACKING_ID");
         }
 
         return tracker;
     }
 
-    protected com.d.a.a_2 refWatcher;
+    protected com.squareup.leakcanary.RefWatcher refWatcher;
 
-    public static com.d.a.a_2 getRefWatcher(Context context) {
+    public static com.squareup.leakcanary.RefWatcher getRefWatcher(Context context) {
         // The context must belong to this application, otherwise the cast throws
         // ClassCastException.
         DataBoostApplication application = (DataBoostApplication) context.getApplicationContext();

@@ -1,37 +1,37 @@
 package com.fenlazo.databoost;
 
-import com.b.a.a.k;
+import com.birbit.android.jobqueue.JobManager;
 import com.fenlazo.databoost.util.PreferenceStore;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Assigns storage, jobManager and eventBus on a DataBoostApplication from the providers passed to
  * create().
  */
-public final class DataBoostApplicationMembersInjector implements a.a_2 {
+public final class DataBoostApplicationMembersInjector implements dagger.MembersInjector {
     @Override
-  public final void a(final Object instance) {
+  public final void injectMembers(final Object instance) {
     // A different type throws ClassCastException here, and null throws NullPointerException. Each
     // call takes a fresh value from every provider.
     DataBoostApplication dataBoostApplication = (DataBoostApplication) instance;
     if (dataBoostApplication == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      dataBoostApplication.storage = storageProvider.a();
-      dataBoostApplication.jobManager = jobManagerProvider.a();
-      dataBoostApplication.eventBus = eventBusProvider.a();
+      dataBoostApplication.storage = storageProvider.get();
+      dataBoostApplication.jobManager = jobManagerProvider.get();
+      dataBoostApplication.eventBus = eventBusProvider.get();
     }
   }
 
-  private final c.a.a_2<PreferenceStore> storageProvider;
-  private final c.a.a_2<k> jobManagerProvider;
-  private final c.a.a_2<c_2> eventBusProvider;
+  private final javax.inject.Provider<PreferenceStore> storageProvider;
+  private final javax.inject.Provider<JobManager> jobManagerProvider;
+  private final javax.inject.Provider<EventBus> eventBusProvider;
 
   private DataBoostApplicationMembersInjector(
-      c.a.a_2<PreferenceStore> storageProvider,
-      c.a.a_2<k> jobManagerProvider,
-      c.a.a_2<c_2> eventBusProvider) {
+      javax.inject.Provider<PreferenceStore> storageProvider,
+      javax.inject.Provider<JobManager> jobManagerProvider,
+      javax.inject.Provider<EventBus> eventBusProvider) {
     // These null checks run only when assertions are enabled.
     assert storageProvider != null;
     this.storageProvider = storageProvider;
@@ -41,10 +41,10 @@ public final class DataBoostApplicationMembersInjector implements a.a_2 {
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static a.a_2<DataBoostApplication> create(
-      c.a.a_2<PreferenceStore> storageProvider,
-      c.a.a_2<k> jobManagerProvider,
-      c.a.a_2<c_2> eventBusProvider) {
+  public static dagger.MembersInjector<DataBoostApplication> create(
+      javax.inject.Provider<PreferenceStore> storageProvider,
+      javax.inject.Provider<JobManager> jobManagerProvider,
+      javax.inject.Provider<EventBus> eventBusProvider) {
     return new DataBoostApplicationMembersInjector(
         storageProvider, jobManagerProvider, eventBusProvider);
   }

@@ -12,7 +12,7 @@ import com.optimizely.ClientMode;
 import com.optimizely.OptimizelyClient;
 import com.optimizely.OptlyIoService;
 import com.optimizely.TouchHandlerRegistry;
-import com.optimizely.e.DelayedDispatch;
+import com.optimizely.event.DelayedDispatch;
 
 /**
  * The set of {@link android.app.Application.ActivityLifecycleCallbacks} used by {@link OptimizelyClient}.

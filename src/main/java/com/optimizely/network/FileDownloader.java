@@ -4,9 +4,9 @@ import android.util.Pair;
 
 import com.optimizely.OptimizelyClient;
 
-import d.aa;
-import d.x;
-import d.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -18,15 +18,15 @@ public final class FileDownloader<T> {
 
     public static final BodyParser<String> STRING_PARSER = new BodyParser<String>() {
         @Override
-        public final String parse(final aa body) throws IOException {
-            return body.e();
+        public final String parse(final ResponseBody body) throws IOException {
+            return body.string();
         }
     };
 
     public static final BodyParser<byte[]> BYTES_PARSER = new BodyParser<byte[]>() {
         @Override
-        public final byte[] parse(final aa body) throws IOException {
-            return body.d();
+        public final byte[] parse(final ResponseBody body) throws IOException {
+            return body.bytes();
         }
     };
 
@@ -48,17 +48,17 @@ public final class FileDownloader<T> {
      * @return A {@link Pair} containing the parsed response body and -1 on success, or null and
      * an error code (3737 no body, 3587 non-2xx response, 3586 I/O failure, 3585 security failure).
      */
-    public final Pair<T, Integer> download(final d.e_2.a_2 client, final String url) {
+    public final Pair<T, Integer> download(final okhttp3.Call.Factory client, final String url) {
         // Declared outside the try so that the finally block can close it on every exit path.
-        aa body = null;
+        ResponseBody body = null;
         try {
-            final x request = new x.a_2().a(url).a();
-            optimizely.logDebug("OptimizelyNetworkUtil", "Executing request %s", request.a.toString());
+            final Request request = new Request.Builder().url(url).build();
+            optimizely.logDebug("OptimizelyNetworkUtil", "Executing request %s", request.url().toString());
 
-            final z response = client.a(request).a();
+            final Response response = client.newCall(request).execute();
             // Assigned before parsing, so a parse failure still closes the body.
-            body = response.g;
-            if (response.c >= 200 && response.c < 300) {
+            body = response.body();
+            if (response.code() >= 200 && response.code() < 300) {
                 // -1 marks success. A successful response without a body gives code 3737 and no
                 // value.
                 return body != null ? new Pair<>(parser.parse(body), -1) : new Pair<T, Integer>(null, 3737);
@@ -88,6 +88,6 @@ public final class FileDownloader<T> {
      * Parses the response body of a request.
      */
     public interface BodyParser<T> {
-        T parse(final aa body) throws IOException;
+        T parse(final ResponseBody body) throws IOException;
     }
 }

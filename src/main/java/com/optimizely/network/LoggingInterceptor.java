@@ -2,10 +2,10 @@ package com.optimizely.network;
 
 import android.util.Log;
 
-import d.s;
-import d.x;
-import d.y;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -13,27 +13,27 @@ import java.nio.charset.Charset;
 /**
  * An interceptor that prints each outgoing request, and its body if it has one, to logcat.
  */
-public final class LoggingInterceptor implements s {
+public final class LoggingInterceptor implements Interceptor {
 
     private static final String TAG = "OptimizelyNetworkDebug";
 
     @Override
-    public final z a(final s.a_2 chain) throws IOException {
-        final x request = chain.a();
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
 
         Log.d(TAG, request.toString());
 
-        final y body = request.d_4;
+        final RequestBody body = request.body();
         // The body is copied into a separate buffer so that it can be turned into text for the
         // log.
-        final e.c_2 buffer = new e.c_2();
+        final okio.Buffer buffer = new okio.Buffer();
         if (body != null) {
-            body.a(buffer);
+            body.writeTo(buffer);
             // Decoded with the device's default charset, not one taken from the request.
-            final String bodyStr = buffer.a(Charset.defaultCharset());
+            final String bodyStr = buffer.readString(Charset.defaultCharset());
             Log.d(TAG, bodyStr);
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

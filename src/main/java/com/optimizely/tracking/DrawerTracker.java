@@ -98,7 +98,7 @@ class DrawerTracker implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public final void a(final View view) {
+    public final void onDrawerOpened(final View view) {
         // A screenshot is sent on every call, even when the call is not forwarded.
         if (editor != null) {
             if (editor.isEditorConnected() && messenger != null) {
@@ -109,12 +109,12 @@ class DrawerTracker implements DrawerLayout.DrawerListener {
         // delegate once until b runs.
         if (delegate != null && !opened) {
             opened = true;
-            delegate.a(view);
+            delegate.onDrawerOpened(view);
         }
     }
 
     @Override
-    public final void b(final View view) {
+    public final void onDrawerClosed(final View view) {
         if (editor != null) {
             if (editor.isEditorConnected() && messenger != null) {
                 messenger.sendScreenShotToEditor();
@@ -123,7 +123,7 @@ class DrawerTracker implements DrawerLayout.DrawerListener {
         // Forwarded only after a has marked the drawer opened.
         if (delegate != null && opened) {
             opened = false;
-            delegate.b(view);
+            delegate.onDrawerClosed(view);
         }
     }
 

@@ -107,7 +107,7 @@ public final class TouchTracker implements View.OnTouchListener {
                 // at most once.
                 if (phase == PHASE_START) {
                     phase = PHASE_SWIPE_DETECTED;
-                    if (isSwipe() && OptimizelyClient.getMode() == ClientMode.NORMAL) {
+                    if (isSwipe() && OptimizelyClient.getClientMode() == ClientMode.NORMAL) {
                         editorModule.getPreviewManager().onSwipeDetected();
                     }
                 }

@@ -56,7 +56,7 @@ public final class ViewEventTracker {
             final DelayedDispatch delayedDispatch = editor.delayedDispatch;
             OptimizelyGoal goalWithDescription = null;
             // In EDIT mode no goal is looked up, so nothing is dispatched.
-            if (OptimizelyClient.getMode() != ClientMode.EDIT) {
+            if (OptimizelyClient.getClientMode() != ClientMode.EDIT) {
                 goalWithDescription = delayedDispatch.findGoal(optimizelyId, DelayedDispatch.GoalType.MOBILE_VIEW);
             }
             // A conversion needs a matching goal that has a non-null id. Otherwise no intent is
@@ -66,7 +66,7 @@ public final class ViewEventTracker {
                         delayedDispatch.client,
                         Long.toString(goalWithDescription.getId()),
                         goalWithDescription.getEvent());
-                delayedDispatch.client.log("OptimizelyEventsManager", "View event conversion with description: %1$s", new Object[]{goalWithDescription.getEvent()});
+                delayedDispatch.client.logDebug("OptimizelyEventsManager", "View event conversion with description: %1$s", new Object[]{goalWithDescription.getEvent()});
                 delayedDispatch.client.eventLog.add(String.format("View Event: %s", goalWithDescription.getEvent()), conversionPayload.toDecisions());
                 intent = OptlyIoService.buildIntent(delayedDispatch.client.context, conversionPayload.toJsonString());
             } else {

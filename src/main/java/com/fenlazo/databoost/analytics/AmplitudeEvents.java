@@ -3,15 +3,15 @@ package com.fenlazo.databoost.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.b_2;
-import com.a.a.b_2$10;
-import com.a.a.h;
+import com.amplitude.api.Amplitude;
+import com.amplitude.api.AmplitudeClient;
+import com.amplitude.api.Identify;
 import com.fenlazo.databoost.DataBoostApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * Amplitude Analytics helper for tracking and logging app events.
@@ -30,7 +30,7 @@ public final class AmplitudeEvents {
      * @param applicationContext  Application context
      */
     public static void initialize(final Context applicationContext) {
-        a_2.a("Initializing Amplitude...");
+        Timber.d("Initializing Amplitude...");
 
         applicationContext.getApplicationContext();
         // May be null when no id has been stored. That decides which branch runs below.
@@ -39,15 +39,15 @@ public final class AmplitudeEvents {
         // Both branches run the same call chain. Only the third argument differs: the stored id or
         // null.
         if (advertisementId != null) {
-            a_2.a("Amplitude is initialized with an AdvertisingId: %s.", advertisementId);
-            b_2.a()
-                    .a(applicationContext, "YOUR_AMPLITUDE_API_KEY", advertisementId)
-                    .a((Application) applicationContext.getApplicationContext());
+            Timber.d("Amplitude is initialized with an AdvertisingId: %s.", advertisementId);
+            Amplitude.getInstance()
+                    .initialize(applicationContext, "YOUR_AMPLITUDE_API_KEY", advertisementId)
+                    .enableForegroundTracking((Application) applicationContext.getApplicationContext());
         } else {
-            a_2.a("Amplitude is initialized without an AdvertisingId.");
-            b_2.a()
-                    .a(applicationContext, "YOUR_AMPLITUDE_API_KEY", null)
-                    .a((Application) applicationContext.getApplicationContext());
+            Timber.d("Amplitude is initialized without an AdvertisingId.");
+            Amplitude.getInstance()
+                    .initialize(applicationContext, "YOUR_AMPLITUDE_API_KEY", null)
+                    .enableForegroundTracking((Application) applicationContext.getApplicationContext());
         }
 
         // Set after the setup chain returns. If that chain throws, the flag stays false and
@@ -61,15 +61,13 @@ public final class AmplitudeEvents {
      * @param userId User id to set
      */
     public static void setUserId2(final String userId) {
-        // Does nothing before initialize() has finished. It also does nothing while b_2.a().b()
+        // Does nothing before initialize() has finished. It also does nothing while getUserId()
         // returns a non-null value, so the id is applied only while that value is null.
-        if (initialized && b_2.a().b() == null) {
-            a_2.a("User ID is: %s.", userId);
-            b_2 client = b_2.a();
+        if (initialized && Amplitude.getInstance().getUserId() == null) {
+            Timber.d("User ID is: %s.", userId);
+            AmplitudeClient client = Amplitude.getInstance();
             // Queue the user id update on the client once it is ready
-            if (client.a("setUserId()")) {
-                client.a(new b_2$10(client, client, userId));
-            }
+            client.setUserId(userId);
         }
     }
 
@@ -81,8 +79,8 @@ public final class AmplitudeEvents {
     private static void logEvent(final String event, final JSONObject eventProperties) {
         // eventProperties may be null. Every event without properties passes null here. There is
         // no initialized check on this path.
-        b_2.a().a(event, eventProperties);
-        a_2.a("Event: %s", event);
+        Amplitude.getInstance().logEvent(event, eventProperties);
+        Timber.d("Event: %s", event);
     }
 
     /**
@@ -90,11 +88,11 @@ public final class AmplitudeEvents {
      *
      * @param userProperties User properties data to log
      */
-    private static void setUserProperties(final h userProperties) {
+    private static void setUserProperties(final Identify userProperties) {
         // Called before the matching logEvent in each user-property method below, so the property
         // is sent first.
-        b_2.a().a(userProperties);
-        a_2.a("User Properties: %s", userProperties.toString());
+        Amplitude.getInstance().identify(userProperties);
+        Timber.d("User Properties: %s", userProperties.toString());
     }
 
     /** Get Started events - OnBoarding **/
@@ -240,8 +238,8 @@ public final class AmplitudeEvents {
     public static void logMonthlyDataLimit(final double monthlyDataLimit) {
         // The user property is set first. The event that follows carries no properties.
         setUserProperties(
-                new h()
-                        .a("monthlyDataLimit", monthlyDataLimit)
+                new Identify()
+                        .set("monthlyDataLimit", monthlyDataLimit)
         );
         logEvent("data_dataPlan", null);
     }
@@ -251,8 +249,8 @@ public final class AmplitudeEvents {
      */
     public static void logBillingStart(final int billingStart) {
         setUserProperties(
-                new h()
-                        .a("billingStart", billingStart)
+                new Identify()
+                        .set("billingStart", billingStart)
         );
         logEvent("data_billingStart", null);
     }
@@ -264,8 +262,8 @@ public final class AmplitudeEvents {
         // Shares the "usageAdjustment" key and event name with logUsageAdjustmentAmount. This one
         // stores a whole count, that one a double.
         setUserProperties(
-                new h()
-                        .a("usageAdjustment", usageAdjustment)
+                new Identify()
+                        .set("usageAdjustment", usageAdjustment)
         );
         logEvent("data_usageAdjustment", null);
     }
@@ -277,8 +275,8 @@ public final class AmplitudeEvents {
         // Same key and event as logUsageAdjustmentCount, so whichever runs last sets the property
         // value.
         setUserProperties(
-                new h()
-                        .a("usageAdjustment", usageAdjustment)
+                new Identify()
+                        .set("usageAdjustment", usageAdjustment)
         );
         logEvent("data_usageAdjustment", null);
     }

@@ -3,10 +3,10 @@ package com.fenlazo.databoost.analytics;
 import android.content.Context;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.fenlazo.databoost.DataBoostApplication;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * Google Analytics helper for tracking and logging app screens and events.
@@ -39,8 +39,8 @@ public final class GoogleAnalyticsTracker {
         // "&cd" is set on the tracker itself, so the screen name stays on later hits sent through
         // this tracker.
         tracker.set("&cd", cd);
-        tracker.send(new d_2.d_3().a());
-        a_2.a("Screen: %s", cd);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        Timber.d("Screen: %s", cd);
     }
 
     /**
@@ -57,19 +57,19 @@ public final class GoogleAnalyticsTracker {
                                            final String action,
                                            final String label,
                                            final Long value) {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a("&ec", category);
-        builder.a("&ea", action);
-        builder.a("&el", label);
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
         // A null value leaves "&ev" out of the hit entirely instead of sending 0.
         if (value != null) {
-            builder.a("&ev", Long.toString(value));
+            builder.setValue(value);
         }
 
         Tracker tracker = getTracker(context);
-        tracker.send(builder.a());
+        tracker.send(builder.build());
 
-        a_2.a("Event: %s - %s - %s - %s", category, action, label, value);
+        Timber.d("Event: %s - %s - %s - %s", category, action, label, value);
     }
 
     /**

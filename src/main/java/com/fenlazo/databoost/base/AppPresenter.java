@@ -1,7 +1,7 @@
 package com.fenlazo.databoost.base;
 
 /**
- * Adds no members and only limits the view type to com.c.a.a.e_2.
+ * Adds no members and only limits the view type to MvpView.
  */
-public interface AppPresenter<V extends com.c.a.a.e_2> extends com.c.a.a.d_2<V> {
+public interface AppPresenter<V extends com.hannesdorfmann.mosby.mvp.MvpView> extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V> {
 }

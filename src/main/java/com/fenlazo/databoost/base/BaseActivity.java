@@ -16,30 +16,25 @@ import com.fenlazo.databoost.util.PreferenceStore;
 /**
  * Base activity that builds the activity component once and binds views whenever a layout is set.
  */
-public abstract class BaseActivity<V extends AppView, P extends AppPresenter<V>> extends com.c.a.a.a_2<V, P> implements AppView {
+public abstract class BaseActivity<V extends AppView, P extends AppPresenter<V>> extends com.hannesdorfmann.mosby.mvp.MvpActivity<V, P> implements AppView {
 
-    private com.d.b.a_2 shakeDetector;
+    private com.squareup.seismic.ShakeDetector shakeDetector;
     private ActivityComponent activityComponent;
 
     public PreferenceStore storage;
-    public android.support.v7.a.c_2 dialog;
+    public android.support.v7.app.AlertDialog dialog;
 
     private ActivityPresenterModule activityModule;
     /**
      * Unregisters the detector and clears its fields. A null b means it is already stopped, so
      * repeat calls do nothing.
      */
-    private com.d.b.a_2.a_3 shakeListener = new com.d.b.a_2.a_3() {
+    private com.squareup.seismic.ShakeDetector.Listener shakeListener = new com.squareup.seismic.ShakeDetector.Listener() {
         @Override
-        public final void a() {
+        public final void hearShake() {
             // Stop the shake detector if it is listening.
             if (shakeDetector != null) {
-                com.d.b.a_2 detector = shakeDetector;
-                if (detector.b != null) {
-                    detector.a.unregisterListener(detector, detector.b);
-                    detector.a = null;
-                    detector.b = null;
-                }
+                shakeDetector.stop();
             }
         }
     };
@@ -70,7 +65,7 @@ public abstract class BaseActivity<V extends AppView, P extends AppPresenter<V>>
                     .appComponent(appComponent).build();
             this.activityComponent.inject(activityModule);
             // Copied from the module only after injection has filled it.
-            storage = activityModule.storage;
+            storage = activityModule.preferenceStore;
         }
     }
 
@@ -85,7 +80,7 @@ public abstract class BaseActivity<V extends AppView, P extends AppPresenter<V>>
     }
 
     @Override
-    public final Context f() {
+    public final Context getContext() {
         return this;
     }
 

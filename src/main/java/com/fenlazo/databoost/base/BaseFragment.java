@@ -20,22 +20,22 @@ import com.fenlazo.databoost.util.PreferenceStore;
  * Base fragment that builds a dialog component when views are created and binds views to this
  * fragment.
  */
-public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>> extends com.c.a.a.c_2<V, P> implements AppView {
+public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>> extends com.hannesdorfmann.mosby.mvp.MvpFragment<V, P> implements AppView {
     private Unbinder unbinder;
     private boolean userVisible = false;
-    public org.greenrobot.eventbus.c_2 eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public PreferenceStore storage;
     public DialogComponent fragmentComponent;
-    public android.support.v7.a.c_2 dialog;
+    public android.support.v7.app.AlertDialog dialog;
 
     public abstract void onVisible();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The component is built only when i_() is true. Otherwise fragmentComponent stays null
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The component is built only when isAdded() is true. Otherwise fragmentComponent stays null
         // and onComponentReady is skipped.
-        if (i_()) {
-            AppComponent appComponent = ((DataBoostApplication) f().getApplicationContext()).appComponent;
+        if (isAdded()) {
+            AppComponent appComponent = ((DataBoostApplication) getContext().getApplicationContext()).appComponent;
             fragmentComponent = DaggerComponentBuilder.builder()
                     .appComponent(appComponent)
                     .dialogModule(new DialogModule())
@@ -43,13 +43,13 @@ public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>>
             onComponentReady(fragmentComponent);
         }
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // unbinder is set here and released in e(). e() without this call first would throw
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // unbinder is set here and released in onDestroyView(). onDestroyView() without this call first would throw
         // NullPointerException.
         unbinder = ButterKnife.bind(this, view);
     }
@@ -62,38 +62,37 @@ public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>>
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public final void r() {
-        super.r();
-        // f() is null when i_() is false, which skips this step.
-        if (f() != null) {
-            DataBoostApplication.getRefWatcher(f());
-            com.d.a.a_2.a();
+    public final void onDestroy() {
+        super.onDestroy();
+        // getContext() is null when isAdded() is false, which skips this step.
+        if (getContext() != null) {
+            DataBoostApplication.getRefWatcher(getContext()).watch(this);
         }
     }
 
     @Override
-    public final Context f() {
-        // Returns null unless i_() is true, so callers must check for null.
-        return i_() ? super.f() : null;
+    public final Context getContext() {
+        // Returns null unless isAdded() is true, so callers must check for null.
+        return isAdded() ? super.getContext() : null;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public final void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
 
         // onVisible runs only when the fragment becomes visible, not when it is hidden.

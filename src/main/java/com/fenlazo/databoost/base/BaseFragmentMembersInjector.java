@@ -2,23 +2,23 @@ package com.fenlazo.databoost.base;
 
 import com.fenlazo.databoost.util.PreferenceStore;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets eventBus and storage on a BaseFragment from its providers.
  */
 public final class BaseFragmentMembersInjector<V extends AppView, P extends AppPresenter<V>>
-        implements a.a_2 {
+        implements dagger.MembersInjector {
     @Override
-    public final void a(final Object instance) {
+    public final void injectMembers(final Object instance) {
         // A null instance throws NullPointerException. Each call takes fresh values from the
         // providers.
         BaseFragment baseFragment = (BaseFragment) instance;
         if (baseFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            baseFragment.eventBus = eventBusProvider.a();
-            baseFragment.storage = storageProvider.a();
+            baseFragment.eventBus = eventBusProvider.get();
+            baseFragment.storage = storageProvider.get();
         }
     }
 
@@ -27,17 +27,17 @@ public final class BaseFragmentMembersInjector<V extends AppView, P extends AppP
      */
     public static <V extends AppView, P extends AppPresenter<V>> void injectEventBus(
             BaseFragment<V, P> instance,
-            c.a.a_2<c_2> provider) {
-        instance.eventBus = provider.a();
+            javax.inject.Provider<EventBus> provider) {
+        instance.eventBus = provider.get();
     }
 
     public static <V extends AppView, P extends AppPresenter<V>> void injectStorage(
             BaseFragment<V, P> instance,
-            c.a.a_2<PreferenceStore> provider) {
-        instance.storage = provider.a();
+            javax.inject.Provider<PreferenceStore> provider) {
+        instance.storage = provider.get();
     }
 
-    private c.a.a_2<c_2> eventBusProvider;
+    private javax.inject.Provider<EventBus> eventBusProvider;
 
-    private c.a.a_2<PreferenceStore> storageProvider;
+    private javax.inject.Provider<PreferenceStore> storageProvider;
 }

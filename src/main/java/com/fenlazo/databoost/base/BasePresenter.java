@@ -1,7 +1,7 @@
 package com.fenlazo.databoost.base;
 
 /**
- * Adds no members and joins com.c.a.a.b_2 with AppPresenter.
+ * Adds no members and joins MvpBasePresenter with AppPresenter.
  */
-public abstract class BasePresenter<V extends AppView> extends com.c.a.a.b_2<V> implements AppPresenter<V> {
+public abstract class BasePresenter<V extends AppView> extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<V> implements AppPresenter<V> {
 }

@@ -12,17 +12,17 @@ import com.fenlazo.databoost.util.PreferenceStore;
  * to the builder, so that component must exist first.
  */
 public final class ActivityComponentBuilder implements ActivityComponent {
-    private c.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
-    private a.a_2<ActivityPresenterModule> activityPresenterModuleMembersInjector;
+    private dagger.MembersInjector<ActivityPresenterModule> activityPresenterModuleMembersInjector;
 
-    private a.a_2<SplashActivity> splashActivityMembersInjector;
+    private dagger.MembersInjector<SplashActivity> splashActivityMembersInjector;
 
-    private c.a.a_2<PlanPresenter> planPresenterProvider;
+    private javax.inject.Provider<PlanPresenter> planPresenterProvider;
 
-    private c.a.a_2<BillingCyclePresenter> billingCyclePresenterProvider;
+    private javax.inject.Provider<BillingCyclePresenter> billingCyclePresenterProvider;
 
-    private c.a.a_2<UsageAdjustmentPresenter> usageAdjustmentPresenterProvider;
+    private javax.inject.Provider<UsageAdjustmentPresenter> usageAdjustmentPresenterProvider;
 
     /**
      * Only build() calls this, and only after both fields have been checked.
@@ -59,12 +59,12 @@ public final class ActivityComponentBuilder implements ActivityComponent {
         }
 
         public Builder activityModule(ActivityModule activityModule) {
-            this.activityModule = a.a.c_2.a(activityModule);
+            this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = a.a.c_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -76,14 +76,14 @@ public final class ActivityComponentBuilder implements ActivityComponent {
     private void initialize(final Builder builder) {
 
         this.preferenceStoreProvider =
-                new a.a.b_2<PreferenceStore>() {
+                new dagger.internal.Factory<PreferenceStore>() {
                     // Captured once at initialize, so later changes to the builder do not reach
                     // this provider. Each call still asks the AppComponent again.
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
-                    public PreferenceStore a() {
-                        return a.a.c_2.a(
+                    public PreferenceStore get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getPreferenceStore(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -98,39 +98,39 @@ public final class ActivityComponentBuilder implements ActivityComponent {
         // The presenter factories take the activity module from the builder, which build() has
         // already checked is non-null.
         this.planPresenterProvider =
-                a.a.a_2.a(PlanPresenterFactory.create(builder.activityModule, preferenceStoreProvider));
+                dagger.internal.DoubleCheck.provider(PlanPresenterFactory.create(builder.activityModule, preferenceStoreProvider));
 
         this.billingCyclePresenterProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         BillingCyclePresenterFactory.create(builder.activityModule, preferenceStoreProvider));
 
         this.usageAdjustmentPresenterProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         UsageAdjustmentPresenterFactory.create(builder.activityModule, preferenceStoreProvider));
     }
 
     @Override
     public void inject(ActivityPresenterModule presenterModule) {
-        activityPresenterModuleMembersInjector.a(presenterModule);
+        activityPresenterModuleMembersInjector.injectMembers(presenterModule);
     }
 
     @Override
     public void inject(SplashActivity splashActivity) {
-        splashActivityMembersInjector.a(splashActivity);
+        splashActivityMembersInjector.injectMembers(splashActivity);
     }
 
     @Override
     public PlanPresenter getPlanPresenter() {
-        return planPresenterProvider.a();
+        return planPresenterProvider.get();
     }
 
     @Override
     public BillingCyclePresenter getBillingCyclePresenter() {
-        return billingCyclePresenterProvider.a();
+        return billingCyclePresenterProvider.get();
     }
 
     @Override
     public UsageAdjustmentPresenter getUsageAdjustmentPresenter() {
-        return usageAdjustmentPresenterProvider.a();
+        return usageAdjustmentPresenterProvider.get();
     }
 }

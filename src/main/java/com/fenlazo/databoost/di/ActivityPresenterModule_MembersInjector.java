@@ -3,18 +3,18 @@ package com.fenlazo.databoost.di;
 import com.fenlazo.databoost.util.PreferenceStore;
 
 public final class ActivityPresenterModule_MembersInjector
-        implements a.a_2<ActivityPresenterModule> {
-    private final c.a.a_2<PreferenceStore> preferenceStoreProvider;
+        implements dagger.MembersInjector<ActivityPresenterModule> {
+    private final javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
     private ActivityPresenterModule_MembersInjector(
-            c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+            javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         // Asserts run only when enabled, so a null provider may get through here.
         assert preferenceStoreProvider != null;
         this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
-    public static a.a_2<ActivityPresenterModule> create(
-            c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+    public static dagger.MembersInjector<ActivityPresenterModule> create(
+            javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         return new ActivityPresenterModule_MembersInjector(preferenceStoreProvider);
     }
 
@@ -23,10 +23,10 @@ public final class ActivityPresenterModule_MembersInjector
      * the provider again and overwrites any store set earlier.
      */
     @Override
-    public final void a(ActivityPresenterModule instance) {
+    public final void injectMembers(ActivityPresenterModule instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.preferenceStore = preferenceStoreProvider.a();
+        instance.preferenceStore = preferenceStoreProvider.get();
     }
 }

@@ -11,19 +11,19 @@ import com.fenlazo.databoost.util.PreferenceStore;
 import org.greenrobot.eventbus.EventBus;
 
 public final class AppComponentImpl implements AppComponent {
-    private c.a.a_2<Application> applicationProvider;
+    private javax.inject.Provider<Application> applicationProvider;
 
-    private c.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
-    private c.a.a_2<com.b.a.a.b.a_2> configurationProvider;
+    private javax.inject.Provider<com.birbit.android.jobqueue.config.Configuration> configurationProvider;
 
-    private c.a.a_2<com.b.a.a.k> jobManagerProvider;
+    private javax.inject.Provider<com.birbit.android.jobqueue.JobManager> jobManagerProvider;
 
-    private c.a.a_2<EventBus> eventBusProvider;
+    private javax.inject.Provider<EventBus> eventBusProvider;
 
-    private a.a_2<DataBoostApplication> dataBoostApplicationMembersInjector;
+    private dagger.MembersInjector<DataBoostApplication> dataBoostApplicationMembersInjector;
 
-    private a.a_2<BaseJob> baseJobMembersInjector;
+    private dagger.MembersInjector<BaseJob> baseJobMembersInjector;
 
     public AppComponentImpl(AppComponentBuilder builder, byte unused) {
         this(builder);
@@ -56,10 +56,10 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize(final AppComponentBuilder builder) {
 
         this.applicationProvider =
-                a.a.a_2.a(ApplicationFactory.create(builder.appModule));
+                dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
 
         this.preferenceStoreProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PreferenceStoreFactory.create(builder.appModule, applicationProvider));
 
         // These factories are passed on directly, so each request builds a new configuration and a
@@ -82,21 +82,21 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(DataBoostApplication app) {
-        dataBoostApplicationMembersInjector.a(app);
+        dataBoostApplicationMembersInjector.injectMembers(app);
     }
 
     @Override
     public void inject(BaseJob baseJob) {
-        baseJobMembersInjector.a(baseJob);
+        baseJobMembersInjector.injectMembers(baseJob);
     }
 
     @Override
     public PreferenceStore getPreferenceStore() {
-        return preferenceStoreProvider.a();
+        return preferenceStoreProvider.get();
     }
 
     @Override
     public EventBus getEventBus() {
-        return eventBusProvider.a();
+        return eventBusProvider.get();
     }
 }

@@ -20,8 +20,8 @@ public class AppModule {
     /**
      * Each call builds a new job manager from the configuration it is given.
      */
-    static com.b.a.a.k provideJobManager(com.b.a.a.b.a_2 configuration) {
-        return new com.b.a.a.k(configuration);
+    static com.birbit.android.jobqueue.JobManager provideJobManager(com.birbit.android.jobqueue.config.Configuration configuration) {
+        return new com.birbit.android.jobqueue.JobManager(configuration);
     }
 
     /**

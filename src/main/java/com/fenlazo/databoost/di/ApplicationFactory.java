@@ -2,7 +2,7 @@ package com.fenlazo.databoost.di;
 
 import android.app.Application;
 
-public final class ApplicationFactory implements a.a.b_2<Application> {
+public final class ApplicationFactory implements dagger.internal.Factory<Application> {
     private final AppModule module;
 
     private ApplicationFactory(AppModule module) {
@@ -14,12 +14,12 @@ public final class ApplicationFactory implements a.a.b_2<Application> {
      * Returns, on every call, the same Application that was passed to the AppModule constructor.
      */
     @Override
-    public final Application a() {
-        return a.a.c_2.a(
+    public final Application get() {
+        return dagger.internal.Preconditions.checkNotNull(
                 module.application, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<Application> create(AppModule module) {
+    public static dagger.internal.Factory<Application> create(AppModule module) {
         return new ApplicationFactory(module);
     }
 }

@@ -3,13 +3,13 @@ package com.fenlazo.databoost.di;
 import com.fenlazo.databoost.screen.setup.billingcycle.BillingCyclePresenter;
 import com.fenlazo.databoost.util.PreferenceStore;
 
-public final class BillingCyclePresenterFactory implements a.a.b_2<BillingCyclePresenter> {
+public final class BillingCyclePresenterFactory implements dagger.internal.Factory<BillingCyclePresenter> {
     private final ActivityModule module;
 
-    private final c.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private final javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
     private BillingCyclePresenterFactory(
-            ActivityModule module, c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+            ActivityModule module, javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         // Asserts run only with assertions enabled. Otherwise a null argument is stored as it is.
         assert module != null;
         this.module = module;
@@ -22,14 +22,14 @@ public final class BillingCyclePresenterFactory implements a.a.b_2<BillingCycleP
      * that moment. No presenter is kept here.
      */
     @Override
-    public final BillingCyclePresenter a() {
-        return a.a.c_2.a(
-                ActivityModule.provideBillingCyclePresenter(preferenceStoreProvider.a()),
+    public final BillingCyclePresenter get() {
+        return dagger.internal.Preconditions.checkNotNull(
+                ActivityModule.provideBillingCyclePresenter(preferenceStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<BillingCyclePresenter> create(
-            ActivityModule module, c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+    public static dagger.internal.Factory<BillingCyclePresenter> create(
+            ActivityModule module, javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         return new BillingCyclePresenterFactory(module, preferenceStoreProvider);
     }
 }

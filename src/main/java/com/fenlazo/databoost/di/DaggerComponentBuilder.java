@@ -9,14 +9,14 @@ import com.fenlazo.databoost.screen.databudget.DataBudgetFragment_MembersInjecto
 import com.fenlazo.databoost.screen.databudget.DataBudgetModel;
 import com.fenlazo.databoost.screen.databudget.DataBudgetPresenter;
 import com.fenlazo.databoost.screen.settings.SettingsFragment;
-import com.fenlazo.databoost.screen.settings.SettingsFragment_MembersInjector;
+import com.fenlazo.databoost.screen.settings.SettingsFragmentMembersInjector;
 import com.fenlazo.databoost.screen.settings.SettingsPresenter;
 import com.fenlazo.databoost.screen.streak.StreakFragment;
 import com.fenlazo.databoost.screen.streak.StreakFragment_MembersInjector;
 import com.fenlazo.databoost.screen.streak.StreakInteractor;
 import com.fenlazo.databoost.screen.streak.StreakPresenter;
-import com.fenlazo.databoost.screen.welcometour.fragment.BaseTourFragment;
-import com.fenlazo.databoost.screen.welcometour.fragment.TourFragmentMembersInjector;
+import com.fenlazo.databoost.screen.welcometour.page.BaseTourFragment;
+import com.fenlazo.databoost.screen.welcometour.page.TourFragmentMembersInjector;
 import com.fenlazo.databoost.util.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,31 +26,31 @@ import org.greenrobot.eventbus.EventBus;
  * builder. The DialogModule holds no state.
  */
 public final class DaggerComponentBuilder implements DialogComponent {
-    private c.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
-    private a.a_2<BaseTourFragment> tourFragmentMembersInjector;
+    private dagger.MembersInjector<BaseTourFragment> tourFragmentMembersInjector;
 
-    private c.a.a_2<EventBus> eventBusProvider;
+    private javax.inject.Provider<EventBus> eventBusProvider;
 
-    private a.a_2<MonthlyPlanDialog> monthlyPlanDialogMembersInjector;
+    private dagger.MembersInjector<MonthlyPlanDialog> monthlyPlanDialogMembersInjector;
 
-    private a.a_2<UsageAdjustmentDialog> usageAdjustmentDialogMembersInjector;
+    private dagger.MembersInjector<UsageAdjustmentDialog> usageAdjustmentDialogMembersInjector;
 
-    private a.a_2<DataBudgetFragment> dataBudgetFragmentMembersInjector;
+    private dagger.MembersInjector<DataBudgetFragment> dataBudgetFragmentMembersInjector;
 
-    private a.a_2<StreakFragment> streakFragmentMembersInjector;
+    private dagger.MembersInjector<StreakFragment> streakFragmentMembersInjector;
 
-    private a.a_2<SettingsFragment> settingsFragmentMembersInjector;
+    private dagger.MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
 
-    private c.a.a_2<DataBudgetModel> dataBudgetModelProvider;
+    private javax.inject.Provider<DataBudgetModel> dataBudgetModelProvider;
 
-    private c.a.a_2<DataBudgetPresenter> dataBudgetPresenterProvider;
+    private javax.inject.Provider<DataBudgetPresenter> dataBudgetPresenterProvider;
 
-    private c.a.a_2<StreakInteractor> streakInteractorProvider;
+    private javax.inject.Provider<StreakInteractor> streakInteractorProvider;
 
-    private c.a.a_2<StreakPresenter> streakPresenterProvider;
+    private javax.inject.Provider<StreakPresenter> streakPresenterProvider;
 
-    private c.a.a_2<SettingsPresenter> settingsPresenterProvider;
+    private javax.inject.Provider<SettingsPresenter> settingsPresenterProvider;
 
     private DaggerComponentBuilder(Builder builder) {
         assert builder != null;
@@ -68,13 +68,13 @@ public final class DaggerComponentBuilder implements DialogComponent {
     private void initialize(final Builder builder) {
 
         this.preferenceStoreProvider =
-                new a.a.b_2<PreferenceStore>() {
+                new dagger.internal.Factory<PreferenceStore>() {
                     // Captured once here. Each call asks the AppComponent again for its store.
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
-                    public PreferenceStore a() {
-                        return a.a.c_2.a(
+                    public PreferenceStore get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getPreferenceStore(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -83,17 +83,17 @@ public final class DaggerComponentBuilder implements DialogComponent {
         this.tourFragmentMembersInjector = TourFragmentMembersInjector.create(preferenceStoreProvider);
 
         this.eventBusProvider =
-                new a.a.b_2<EventBus>() {
+                new dagger.internal.Factory<EventBus>() {
                     // Same pattern as the store: the bus comes from AppComponent on every call,
                     // and AppComponentImpl returns the default bus.
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
-                    public EventBus a() {
-                        return a
-                                .a
-                                .c_2
-                                .a(
+                    public EventBus get() {
+                        return dagger
+                                .internal
+                                .Preconditions
+                                .checkNotNull(
                                         appComponent.getEventBus(),
                                         "Cannot return null from a non-@Nullable component method");
                     }
@@ -112,29 +112,29 @@ public final class DaggerComponentBuilder implements DialogComponent {
                 StreakFragment_MembersInjector.create(eventBusProvider, preferenceStoreProvider);
 
         this.settingsFragmentMembersInjector =
-                SettingsFragment_MembersInjector.create(eventBusProvider, preferenceStoreProvider);
+                SettingsFragmentMembersInjector.create(eventBusProvider, preferenceStoreProvider);
 
         // Must be assigned before the presenter factory below, which reads this field.
         this.dataBudgetModelProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         DataBudgetModelFactory.create(builder.dialogModule, preferenceStoreProvider));
 
         this.dataBudgetPresenterProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         DataBudgetPresenterFactory.create(builder.dialogModule, dataBudgetModelProvider));
 
         // Likewise, the streak interactor comes before the streak presenter that takes it.
         this.streakInteractorProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         StreakInteractorFactory.create(builder.dialogModule, preferenceStoreProvider));
 
         this.streakPresenterProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         StreakPresenterFactory.create(builder.dialogModule, streakInteractorProvider));
 
         // The settings presenter has no dependencies and only receives the module.
         this.settingsPresenterProvider =
-                a.a.a_2.a(SettingsPresenterFactory.create(builder.dialogModule));
+                dagger.internal.DoubleCheck.provider(SettingsPresenterFactory.create(builder.dialogModule));
     }
 
     /**
@@ -143,22 +143,22 @@ public final class DaggerComponentBuilder implements DialogComponent {
      */
     @Override
     public void inject(BaseTourFragment baseTourFragment) {
-        tourFragmentMembersInjector.a(baseTourFragment);
+        tourFragmentMembersInjector.injectMembers(baseTourFragment);
     }
 
     @Override
     public void inject(MonthlyPlanDialog monthlyPlanDialog) {
-        monthlyPlanDialogMembersInjector.a(monthlyPlanDialog);
+        monthlyPlanDialogMembersInjector.injectMembers(monthlyPlanDialog);
     }
 
     @Override
     public void inject(UsageAdjustmentDialog usageAdjustmentDialog) {
-        usageAdjustmentDialogMembersInjector.a(usageAdjustmentDialog);
+        usageAdjustmentDialogMembersInjector.injectMembers(usageAdjustmentDialog);
     }
 
     @Override
     public void inject(SettingsFragment settingsFragment) {
-        settingsFragmentMembersInjector.a(settingsFragment);
+        settingsFragmentMembersInjector.injectMembers(settingsFragment);
     }
 
     /**
@@ -166,17 +166,17 @@ public final class DaggerComponentBuilder implements DialogComponent {
      */
     @Override
     public DataBudgetPresenter getDataBudgetPresenter() {
-        return dataBudgetPresenterProvider.a();
+        return dataBudgetPresenterProvider.get();
     }
 
     @Override
     public StreakPresenter getStreakPresenter() {
-        return streakPresenterProvider.a();
+        return streakPresenterProvider.get();
     }
 
     @Override
     public SettingsPresenter getSettingsPresenter() {
-        return settingsPresenterProvider.a();
+        return settingsPresenterProvider.get();
     }
 
     public static final class Builder {
@@ -201,12 +201,12 @@ public final class DaggerComponentBuilder implements DialogComponent {
         }
 
         public Builder dialogModule(DialogModule dialogModule) {
-            this.dialogModule = a.a.c_2.a(dialogModule);
+            this.dialogModule = dagger.internal.Preconditions.checkNotNull(dialogModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = a.a.c_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

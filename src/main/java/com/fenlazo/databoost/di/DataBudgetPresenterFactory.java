@@ -5,13 +5,13 @@ import com.fenlazo.databoost.screen.databudget.DataBudgetPresenter;
 import com.fenlazo.databoost.screen.databudget.DataBudgetPresenterImpl;
 
 public final class DataBudgetPresenterFactory
-        implements a.a.b_2<DataBudgetPresenter> {
+        implements dagger.internal.Factory<DataBudgetPresenter> {
     private final DialogModule module;
 
-    private final c.a.a_2<DataBudgetModel> dataBudgetModelProvider;
+    private final javax.inject.Provider<DataBudgetModel> dataBudgetModelProvider;
 
     private DataBudgetPresenterFactory(
-            DialogModule module, c.a.a_2<DataBudgetModel> dataBudgetModelProvider) {
+            DialogModule module, javax.inject.Provider<DataBudgetModel> dataBudgetModelProvider) {
         // Asserts only run when enabled, so null arguments may be stored unchecked.
         assert module != null;
         this.module = module;
@@ -20,21 +20,21 @@ public final class DataBudgetPresenterFactory
     }
 
     @Override
-    public final DataBudgetPresenter a() {
+    public final DataBudgetPresenter get() {
         // The model must be fetched before the presenter, which takes it in its constructor.
-        final DataBudgetModel dataBudgetModel = dataBudgetModelProvider.a();
+        final DataBudgetModel dataBudgetModel = dataBudgetModelProvider.get();
         final DataBudgetPresenterImpl dataBudgetPresenterImpl =
                 new DataBudgetPresenterImpl(dataBudgetModel);
         // Links the model back to the new presenter before returning it, so the caller never
         // receives an unlinked pair.
-        dataBudgetModel.attachPresenter(dataBudgetPresenterImpl);
-        return a.a.c_2.a(
+        dataBudgetModel.setPresenter(dataBudgetPresenterImpl);
+        return dagger.internal.Preconditions.checkNotNull(
                 dataBudgetPresenterImpl,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<DataBudgetPresenter> create(
-            DialogModule module, c.a.a_2<DataBudgetModel> dataBudgetModelProvider) {
+    public static dagger.internal.Factory<DataBudgetPresenter> create(
+            DialogModule module, javax.inject.Provider<DataBudgetModel> dataBudgetModelProvider) {
         return new DataBudgetPresenterFactory(module, dataBudgetModelProvider);
     }
 }

@@ -6,9 +6,9 @@ import com.fenlazo.databoost.util.PreferenceStore;
 
 public final class DataPollingReceiverComponentImpl
         implements DataPollingReceiverComponent {
-    private c.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
-    private a.a_2<DataPollingReceiver> dataPollingReceiverMembersInjector;
+    private dagger.MembersInjector<DataPollingReceiver> dataPollingReceiverMembersInjector;
 
     public DataPollingReceiverComponentImpl(Builder builder, byte unused) {
         this(builder);
@@ -37,12 +37,12 @@ public final class DataPollingReceiverComponentImpl
 
         // Captures the AppComponent once, then asks it for the store afresh on each call.
         this.preferenceStoreProvider =
-                new a.a.b_2<PreferenceStore>() {
+                new dagger.internal.Factory<PreferenceStore>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
-                    public PreferenceStore a() {
-                        return a.a.c_2.a(
+                    public PreferenceStore get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getPreferenceStore(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -55,6 +55,6 @@ public final class DataPollingReceiverComponentImpl
 
     @Override
     public void inject(DataPollingReceiver dataPollingReceiver) {
-        dataPollingReceiverMembersInjector.a(dataPollingReceiver);
+        dataPollingReceiverMembersInjector.injectMembers(dataPollingReceiver);
     }
 }

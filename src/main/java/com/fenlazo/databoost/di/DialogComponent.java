@@ -6,7 +6,7 @@ import com.fenlazo.databoost.screen.databudget.DataBudgetPresenter;
 import com.fenlazo.databoost.screen.settings.SettingsFragment;
 import com.fenlazo.databoost.screen.settings.SettingsPresenter;
 import com.fenlazo.databoost.screen.streak.StreakPresenter;
-import com.fenlazo.databoost.screen.welcometour.fragment.BaseTourFragment;
+import com.fenlazo.databoost.screen.welcometour.page.BaseTourFragment;
 
 /**
  * Injection and presenter access for the dialogs, settings, tour, data budget and streak screens.

@@ -2,7 +2,7 @@ package com.fenlazo.databoost.di;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class EventBusFactory implements a.a.b_2<EventBus> {
+public final class EventBusFactory implements dagger.internal.Factory<EventBus> {
 
     private final AppModule module;
 
@@ -15,12 +15,12 @@ public final class EventBusFactory implements a.a.b_2<EventBus> {
      * Ignores the module. Every call returns the same bus from EventBus.getDefault().
      */
     @Override
-    public final EventBus a() {
-        return a.a.c_2.a(
+    public final EventBus get() {
+        return dagger.internal.Preconditions.checkNotNull(
                 AppModule.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<EventBus> create(AppModule module) {
+    public static dagger.internal.Factory<EventBus> create(AppModule module) {
         return new EventBusFactory(module);
     }
 }

@@ -2,14 +2,14 @@ package com.fenlazo.databoost.di;
 
 import android.app.Application;
 
-import com.b.a.a.i_2;
+import com.birbit.android.jobqueue.Job;
 import com.fenlazo.databoost.DataBoostApplication;
 import com.fenlazo.databoost.events.BaseJob;
 
 /**
- * Injects jobs with the application component as they pass through a().
+ * Injects jobs with the application component as they pass through inject().
  */
-public final class JobEventListener implements com.b.a.a.c.a_2 {
+public final class JobEventListener implements com.birbit.android.jobqueue.di.DependencyInjector {
     private AppComponent component;
 
     public JobEventListener(Application application) {
@@ -19,7 +19,7 @@ public final class JobEventListener implements com.b.a.a.c.a_2 {
         }
     }
 
-    @Override public void a(i_2 job) {
+    @Override public void inject(Job job) {
         if (component != null) {
             // Every job reaching here must be a BaseJob, or the cast throws ClassCastException.
             component.inject((BaseJob) job);

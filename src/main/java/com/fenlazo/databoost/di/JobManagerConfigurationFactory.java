@@ -1,9 +1,7 @@
 package com.fenlazo.databoost.di;
 
-import com.b.a.a.g_2;
-
 public final class JobManagerConfigurationFactory
-        implements a.a.b_2<com.b.a.a.b.a_2> {
+        implements dagger.internal.Factory<com.birbit.android.jobqueue.config.Configuration> {
     private final AppModule module;
 
     private JobManagerConfigurationFactory(AppModule module) {
@@ -13,31 +11,21 @@ public final class JobManagerConfigurationFactory
     }
 
     @Override
-    public final com.b.a.a.b.a_2 a() {
+    public final com.birbit.android.jobqueue.config.Configuration get() {
         // Each call builds a new configuration and a new listener. Nothing is cached here.
         final AppModule appModule = module;
-        com.b.a.a.b.a_2.a_3 builder = new com.b.a.a.b.a_2.a_3(appModule.application);
+        com.birbit.android.jobqueue.config.Configuration.Builder builder = new com.birbit.android.jobqueue.config.Configuration.Builder(appModule.application);
         JobEventListener listener = new JobEventListener(appModule.application);
         // Set unconditionally, so the JobEventListener always replaces whatever the builder put
         // there.
-        builder.a.h = listener;
+        builder.injector(listener);
         // Fill in the configuration defaults that were not set
-        if (builder.a.g == null) {
-            builder.a.g = new g_2();
-        }
-        // The default for i reads f, so any change to f must come before this line.
-        if (builder.a.i == null) {
-            builder.a.i = new com.b.a.a.g.c_2(builder.a.f);
-        }
-        if (builder.a.k == null) {
-            builder.a.k = new com.b.a.a.j.a_2();
-        }
-        return a.a.c_2.a(
-                builder.a,
+        return dagger.internal.Preconditions.checkNotNull(
+                builder.build(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<com.b.a.a.b.a_2> create(AppModule module) {
+    public static dagger.internal.Factory<com.birbit.android.jobqueue.config.Configuration> create(AppModule module) {
         return new JobManagerConfigurationFactory(module);
     }
 }

@@ -1,12 +1,12 @@
 package com.fenlazo.databoost.di;
 
-public final class JobManagerFactory implements a.a.b_2<com.b.a.a.k> {
+public final class JobManagerFactory implements dagger.internal.Factory<com.birbit.android.jobqueue.JobManager> {
     private final AppModule module;
 
-    private final c.a.a_2<com.b.a.a.b.a_2> configurationProvider;
+    private final javax.inject.Provider<com.birbit.android.jobqueue.config.Configuration> configurationProvider;
 
     private JobManagerFactory(
-            AppModule module, c.a.a_2<com.b.a.a.b.a_2> configurationProvider) {
+            AppModule module, javax.inject.Provider<com.birbit.android.jobqueue.config.Configuration> configurationProvider) {
         assert module != null;
         this.module = module;
         assert configurationProvider != null;
@@ -18,14 +18,14 @@ public final class JobManagerFactory implements a.a.b_2<com.b.a.a.k> {
      * built configuration, so no two job managers share one.
      */
     @Override
-    public final com.b.a.a.k a() {
-        return a.a.c_2.a(
-                AppModule.provideJobManager(configurationProvider.a()),
+    public final com.birbit.android.jobqueue.JobManager get() {
+        return dagger.internal.Preconditions.checkNotNull(
+                AppModule.provideJobManager(configurationProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<com.b.a.a.k> create(
-            AppModule module, c.a.a_2<com.b.a.a.b.a_2> configurationProvider) {
+    public static dagger.internal.Factory<com.birbit.android.jobqueue.JobManager> create(
+            AppModule module, javax.inject.Provider<com.birbit.android.jobqueue.config.Configuration> configurationProvider) {
         return new JobManagerFactory(module, configurationProvider);
     }
 }

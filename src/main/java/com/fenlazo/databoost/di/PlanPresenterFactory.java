@@ -3,13 +3,13 @@ package com.fenlazo.databoost.di;
 import com.fenlazo.databoost.screen.setup.plan.PlanPresenter;
 import com.fenlazo.databoost.util.PreferenceStore;
 
-public final class PlanPresenterFactory implements a.a.b_2<PlanPresenter> {
+public final class PlanPresenterFactory implements dagger.internal.Factory<PlanPresenter> {
     private final ActivityModule module;
 
-    private final c.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private final javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
     private PlanPresenterFactory(
-            ActivityModule module, c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+            ActivityModule module, javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         // Asserts only run when enabled, so null arguments may be stored unchecked.
         assert module != null;
         this.module = module;
@@ -22,14 +22,14 @@ public final class PlanPresenterFactory implements a.a.b_2<PlanPresenter> {
      * the provide method is static.
      */
     @Override
-    public final PlanPresenter a() {
-        return a.a.c_2.a(
-                ActivityModule.providePlanPresenter(preferenceStoreProvider.a()),
+    public final PlanPresenter get() {
+        return dagger.internal.Preconditions.checkNotNull(
+                ActivityModule.providePlanPresenter(preferenceStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<PlanPresenter> create(
-            ActivityModule module, c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+    public static dagger.internal.Factory<PlanPresenter> create(
+            ActivityModule module, javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         return new PlanPresenterFactory(module, preferenceStoreProvider);
     }
 }

@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.fenlazo.databoost.util.PreferenceStore;
 
-public final class PreferenceStoreFactory implements a.a.b_2<PreferenceStore> {
+public final class PreferenceStoreFactory implements dagger.internal.Factory<PreferenceStore> {
     private final AppModule module;
 
-    private final c.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
     private PreferenceStoreFactory(
-            AppModule module, c.a.a_2<Application> applicationProvider) {
+            AppModule module, javax.inject.Provider<Application> applicationProvider) {
         assert module != null;
         this.module = module;
         // Asserts only run when enabled, so a null provider may be stored.
@@ -23,14 +23,14 @@ public final class PreferenceStoreFactory implements a.a.b_2<PreferenceStore> {
      * that moment.
      */
     @Override
-    public final PreferenceStore a() {
-        return a.a.c_2.a(
-                AppModule.providePreferenceStore(applicationProvider.a()),
+    public final PreferenceStore get() {
+        return dagger.internal.Preconditions.checkNotNull(
+                AppModule.providePreferenceStore(applicationProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<PreferenceStore> create(
-            AppModule module, c.a.a_2<Application> applicationProvider) {
+    public static dagger.internal.Factory<PreferenceStore> create(
+            AppModule module, javax.inject.Provider<Application> applicationProvider) {
         return new PreferenceStoreFactory(module, applicationProvider);
     }
 }

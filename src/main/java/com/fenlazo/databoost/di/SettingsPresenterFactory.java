@@ -3,7 +3,7 @@ package com.fenlazo.databoost.di;
 import com.fenlazo.databoost.screen.settings.SettingsPresenter;
 import com.fenlazo.databoost.screen.settings.SettingsPresenterImpl;
 
-public final class SettingsPresenterFactory implements a.a.b_2<SettingsPresenter> {
+public final class SettingsPresenterFactory implements dagger.internal.Factory<SettingsPresenter> {
     private final DialogModule module;
 
     private SettingsPresenterFactory(DialogModule module) {
@@ -16,13 +16,13 @@ public final class SettingsPresenterFactory implements a.a.b_2<SettingsPresenter
      * arguments.
      */
     @Override
-    public final SettingsPresenter a() {
-        return a.a.c_2.a(
+    public final SettingsPresenter get() {
+        return dagger.internal.Preconditions.checkNotNull(
                 new SettingsPresenterImpl(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<SettingsPresenter> create(DialogModule module) {
+    public static dagger.internal.Factory<SettingsPresenter> create(DialogModule module) {
         return new SettingsPresenterFactory(module);
     }
 }

@@ -7,17 +7,17 @@ import com.fenlazo.databoost.screen.streak.StreakPresenterImpl;
 /**
  * A factory for {@link StreakPresenter} instances.
  */
-public final class StreakPresenterFactory implements a.a.b_2<StreakPresenter> {
+public final class StreakPresenterFactory implements dagger.internal.Factory<StreakPresenter> {
   /**
-   * Held but never read by a().
+   * Held but never read by get().
    */
   private final DialogModule module;
-  private final c.a.a_2<StreakInteractor> streakScreenProvider;
+  private final javax.inject.Provider<StreakInteractor> streakScreenProvider;
 
   @Override
-  public final StreakPresenter a() {
+  public final StreakPresenter get() {
     // The provider is asked for an interactor on every call, so each presenter gets its own.
-    StreakInteractor interactor = streakScreenProvider.a();
+    StreakInteractor interactor = streakScreenProvider.get();
     StreakPresenterImpl presenter = new StreakPresenterImpl(interactor);
     // The presenter must exist before the interactor can point back to it; this links the two in
     // both directions.
@@ -25,10 +25,10 @@ public final class StreakPresenterFactory implements a.a.b_2<StreakPresenter> {
     StreakPresenterImpl presenter1 = presenter;
     // Throws with this message if the presenter is null, which the preceding construction rules
     // out.
-    return (StreakPresenter) a.a.c_2.a(presenter1, "Cannot return null from a non-@Nullable @Provides method");
+    return (StreakPresenter) dagger.internal.Preconditions.checkNotNull(presenter1, "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private StreakPresenterFactory(DialogModule module, c.a.a_2<StreakInteractor> streakScreenProvider) {
+  private StreakPresenterFactory(DialogModule module, javax.inject.Provider<StreakInteractor> streakScreenProvider) {
     // Only checked when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -36,8 +36,8 @@ public final class StreakPresenterFactory implements a.a.b_2<StreakPresenter> {
     this.streakScreenProvider = streakScreenProvider;
   }
 
-  public static a.a.b_2<StreakPresenter> create(
-      DialogModule module, c.a.a_2<StreakInteractor> streakScreenProvider) {
+  public static dagger.internal.Factory<StreakPresenter> create(
+      DialogModule module, javax.inject.Provider<StreakInteractor> streakScreenProvider) {
     return new StreakPresenterFactory(module, streakScreenProvider);
   }
 }

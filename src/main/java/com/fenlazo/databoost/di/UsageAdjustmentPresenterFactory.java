@@ -3,13 +3,13 @@ package com.fenlazo.databoost.di;
 import com.fenlazo.databoost.screen.setup.usageadjustment.UsageAdjustmentPresenter;
 import com.fenlazo.databoost.util.PreferenceStore;
 
-public final class UsageAdjustmentPresenterFactory implements a.a.b_2<UsageAdjustmentPresenter> {
+public final class UsageAdjustmentPresenterFactory implements dagger.internal.Factory<UsageAdjustmentPresenter> {
     private final ActivityModule module;
 
-    private final c.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private final javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
     private UsageAdjustmentPresenterFactory(
-            ActivityModule module, c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+            ActivityModule module, javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         // Asserts only run when enabled, so null arguments may be stored unchecked here.
         assert module != null;
         this.module = module;
@@ -22,14 +22,14 @@ public final class UsageAdjustmentPresenterFactory implements a.a.b_2<UsageAdjus
      * field is not read.
      */
     @Override
-    public final UsageAdjustmentPresenter a() {
-        return a.a.c_2.a(
-                ActivityModule.provideUsageAdjustmentPresenter(preferenceStoreProvider.a()),
+    public final UsageAdjustmentPresenter get() {
+        return dagger.internal.Preconditions.checkNotNull(
+                ActivityModule.provideUsageAdjustmentPresenter(preferenceStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<UsageAdjustmentPresenter> create(
-            ActivityModule module, c.a.a_2<PreferenceStore> preferenceStoreProvider) {
+    public static dagger.internal.Factory<UsageAdjustmentPresenter> create(
+            ActivityModule module, javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         return new UsageAdjustmentPresenterFactory(module, preferenceStoreProvider);
     }
 }

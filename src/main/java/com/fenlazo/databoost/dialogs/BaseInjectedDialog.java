@@ -1,6 +1,6 @@
 package com.fenlazo.databoost.dialogs;
 
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import com.fenlazo.databoost.di.DialogComponent;
 import com.fenlazo.databoost.di.DialogModule;
 
 /** A dialog that is dependency-injected with Dagger. */
-public abstract class BaseInjectedDialog extends l {
+public abstract class BaseInjectedDialog extends DialogFragment {
     private Unbinder unbinder;
     private DialogComponent component;
 
@@ -26,16 +26,16 @@ public abstract class BaseInjectedDialog extends l {
      */
     protected final View createContentView() {
         // Inflated without a parent, because the dialog builder takes the view as its content.
-        View content = g_()
+        View content = getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.dialog_edittext, null);
-        // Kept so e() can release the bindings.
+        // Kept so onDestroyView() can release the bindings.
         unbinder = ButterKnife.bind(this, content);
 
-        // When i_() is false, nothing is injected and injected fields stay null.
-        if (i_()) {
+        // When isAdded() is false, nothing is injected and injected fields stay null.
+        if (isAdded()) {
             // The application context must be a DataBoostApplication, or the cast throws.
-            AppComponent appComponent = ((DataBoostApplication) f().getApplicationContext()).appComponent;
+            AppComponent appComponent = ((DataBoostApplication) getContext().getApplicationContext()).appComponent;
             // Each call builds a new component.
             component = DaggerComponentBuilder.builder()
                     .appComponent(appComponent)
@@ -47,8 +47,8 @@ public abstract class BaseInjectedDialog extends l {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Null when createContentView never ran, as in MessageDialog.
         if (unbinder != null) {
             unbinder.unbind();
@@ -56,11 +56,10 @@ public abstract class BaseInjectedDialog extends l {
     }
 
     @Override
-    public final void r() {
-        super.r();
-        if (i_() && f() != null) {
-            DataBoostApplication.getRefWatcher(f());
-            com.d.a.a_2.a();
+    public final void onDestroy() {
+        super.onDestroy();
+        if (isAdded() && getContext() != null) {
+            DataBoostApplication.getRefWatcher(getContext()).watch(this);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fenlazo.databoost.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.a.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -29,12 +29,12 @@ public class MonthlyPlanDialog extends BaseInjectedDialog {
   public static MonthlyPlanDialog newInstance() {
     Bundle args = new Bundle();
     MonthlyPlanDialog monthlyPlanDialog = new MonthlyPlanDialog();
-    monthlyPlanDialog.e(args);
+    monthlyPlanDialog.setArguments(args);
     return monthlyPlanDialog;
   }
 
   @Override
-  public Dialog b() {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Must run first: it binds monthlyPlanHint and monthlyPlanField and injects preferences, which
     // the next lines use.
     View contentView = createContentView();
@@ -47,15 +47,15 @@ public class MonthlyPlanDialog extends BaseInjectedDialog {
     EditTextUtils.moveCursorToEnd(monthlyPlanField);
     monthlyPlanField.requestFocus();
 
-    if (f != null && f.getWindow() != null) {
-      f.getWindow().setSoftInputMode(512);
+    if (getDialog() != null && getDialog().getWindow() != null) {
+      getDialog().getWindow().setSoftInputMode(512);
     }
-    c_2.a_2 builder = new c_2.a_2(g_());
-    builder.a(R.string.dialog_title_data_plan)
-        .a(contentView)
-        .a()
-        .a(R.string.dialog_update_button, clickListener);
-    c_2 dialog = builder.c();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(R.string.dialog_title_data_plan)
+        .setView(contentView)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(R.string.dialog_update_button, clickListener);
+    AlertDialog dialog = builder.create();
 
     if (dialog.getWindow() != null) {
       // Opens the keyboard together with the dialog.
@@ -93,7 +93,7 @@ public class MonthlyPlanDialog extends BaseInjectedDialog {
           // Only store monthly limits which are 0.1 GB or higher.
           preferences.setMonthlyDataPlan(plan);
           AmplitudeEvents.logMonthlyDataLimit(plan);
-          eventBus.c(new DataUsageChangedEvent());
+          eventBus.post(new DataUsageChangedEvent());
         }
       }
     }

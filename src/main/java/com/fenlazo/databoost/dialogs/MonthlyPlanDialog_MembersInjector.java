@@ -2,18 +2,22 @@ package com.fenlazo.databoost.dialogs;
 
 import com.fenlazo.databoost.util.PreferenceStore;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets eventBus and preferences on a MonthlyPlanDialog.
  */
-public final class MonthlyPlanDialog_MembersInjector implements a.a_2 {
-  private final c.a.a_2<EventBus> eventBusProvider;
+public final class MonthlyPlanDialog_MembersInjector implements MembersInjector {
+  private final Provider<EventBus> eventBusProvider;
 
-  private final c.a.a_2<PreferenceStore> preferencesProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
 
   @Override
-  public final void a(Object instance) {
+  public final void injectMembers(Object instance) {
     MonthlyPlanDialog target = (MonthlyPlanDialog) instance;
     // A null instance casts to null, so it reaches this check; other types throw
     // ClassCastException first.
@@ -21,13 +25,13 @@ public final class MonthlyPlanDialog_MembersInjector implements a.a_2 {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection asks both providers again.
-    target.eventBus = eventBusProvider.a();
-    target.preferences = preferencesProvider.a();
+    target.eventBus = eventBusProvider.get();
+    target.preferences = preferencesProvider.get();
   }
 
   private MonthlyPlanDialog_MembersInjector(
-      c.a.a_2<EventBus> eventBusProvider,
-      c.a.a_2<PreferenceStore> preferencesProvider) {
+      Provider<EventBus> eventBusProvider,
+      Provider<PreferenceStore> preferencesProvider) {
     // Only checked when assertions are enabled.
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
@@ -35,9 +39,9 @@ public final class MonthlyPlanDialog_MembersInjector implements a.a_2 {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static a.a_2<MonthlyPlanDialog> create(
-      c.a.a_2<EventBus> eventBusProvider,
-      c.a.a_2<PreferenceStore> preferencesProvider) {
+  public static MembersInjector<MonthlyPlanDialog> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<PreferenceStore> preferencesProvider) {
     return new MonthlyPlanDialog_MembersInjector(eventBusProvider, preferencesProvider);
   }
 }

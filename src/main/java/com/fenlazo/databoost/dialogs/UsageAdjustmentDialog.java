@@ -3,7 +3,7 @@ package com.fenlazo.databoost.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.a.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -31,34 +31,34 @@ public class UsageAdjustmentDialog extends BaseInjectedDialog {
    */
   public static UsageAdjustmentDialog newInstance(long adjustment) {
     Bundle args = new Bundle();
-    // Read back under the same key in b().
+    // Read back under the same key in onCreateDialog().
     args.putLong("DEFAULT_USAGE_ADJUSTMENT", adjustment);
     UsageAdjustmentDialog adjustmentDialog = new UsageAdjustmentDialog();
-    adjustmentDialog.e(args);
+    adjustmentDialog.setArguments(args);
     return adjustmentDialog;
   }
 
   @Override
-  public Dialog b() {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Must run first, because it binds the fields and injects preferences used below.
     View contentView = createContentView();
     adjustmentHint.setText(R.string.dialog_mb_hint);
     // The adjustment is stored in bytes and shown in megabytes.
-    long currentAdjustment = r.getLong("DEFAULT_USAGE_ADJUSTMENT");
+    long currentAdjustment = getArguments().getLong("DEFAULT_USAGE_ADJUSTMENT");
     // Integer division truncates: 5242880 bytes shows as "5", and 1.5 MB shows as "1".
     adjustmentField.setText(String.valueOf(currentAdjustment / 1048576L));
     EditTextUtils.moveCursorToEnd(adjustmentField);
     adjustmentField.requestFocus();
 
-    if (f != null && f.getWindow() != null) {
-      f.getWindow().setSoftInputMode(512);
+    if (getDialog() != null && getDialog().getWindow() != null) {
+      getDialog().getWindow().setSoftInputMode(512);
     }
-    c_2.a_2 builder = new c_2.a_2(g_());
-    builder.a(R.string.dialog_title_current_usage)
-        .a(contentView)
-        .a()
-        .a(R.string.dialog_update_button, clickListener);
-    c_2 dialog = builder.c();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(R.string.dialog_title_current_usage)
+        .setView(contentView)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(R.string.dialog_update_button, clickListener);
+    AlertDialog dialog = builder.create();
 
     if (dialog.getWindow() != null) {
       dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -90,7 +90,7 @@ public class UsageAdjustmentDialog extends BaseInjectedDialog {
         AmplitudeEvents.logUsageAdjustmentCount(0L);
       }
       // Posted on every click, including rejected input that changed nothing.
-      eventBus.c(new DataUsageChangedEvent());
+      eventBus.post(new DataUsageChangedEvent());
     }
   };
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.TrafficStats;
-import android.support.v7.a.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -40,7 +40,7 @@ public class DialogHelper {
      * @param activity The parent activity - the one you want to be visually in front of the dialog
      * @return showing dialog
      */
-    public static c_2 showDataPlanDialog(final Activity activity, final Callback callback) {
+    public static AlertDialog showDataPlanDialog(final Activity activity, final Callback callback) {
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View layout = inflater.inflate(R.layout.dialog_edittext, null);
@@ -70,11 +70,11 @@ public class DialogHelper {
 
         fillInput(input, currentTextSetting);
 
-        c_2.a_2 builder = new c_2.a_2(activity);
-        builder.a(R.string.dialog_title_data_plan)
-                .a(layout)
-                .a()
-                .a(R.string.dialog_update_button, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.dialog_title_data_plan)
+                .setView(layout)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.dialog_update_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         double quota;
@@ -106,7 +106,7 @@ public class DialogHelper {
                     }
                 });
 
-        c_2 downloadDialog = builder.c();
+        AlertDialog downloadDialog = builder.create();
 
         Window dialogWindow = downloadDialog.getWindow();
         // Asks for the keyboard to show as soon as the dialog opens.
@@ -121,7 +121,7 @@ public class DialogHelper {
      * @param activity The parent activity - the one you want to be visually in front of the dialog
      * @return showing dialog
      */
-    public static c_2 showBillingCycleDialog(final Activity activity,
+    public static AlertDialog showBillingCycleDialog(final Activity activity,
                                              final Callback callback) {
         activity.getApplicationContext();
         final PreferenceStore prefs =
@@ -138,9 +138,9 @@ public class DialogHelper {
             list[i] = String.valueOf(i + 1);
         }
 
-        c_2.a_2 builder = new c_2.a_2(activity);
-        builder.a(R.string.dialog_title_start_billing_cycle)
-                .a(list, currentIndex, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.dialog_title_start_billing_cycle)
+                .setSingleChoiceItems(list, currentIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // A negative position is clamped to 0, which saves day 1.
@@ -156,8 +156,8 @@ public class DialogHelper {
                         callback.onConfirm();
                     }
                 })
-                .a();
-        c_2 confirmDialog = builder.d();
+                .setNegativeButton(android.R.string.cancel, null);
+        AlertDialog confirmDialog = builder.show();
 
         return confirmDialog;
     }
@@ -169,7 +169,7 @@ public class DialogHelper {
      * @param activity The parent activity - the one you want to be visually in front of the dialog
      * @return showing dialog
      */
-    public static c_2 showCurrentUsageDialog(final Activity activity,
+    public static AlertDialog showCurrentUsageDialog(final Activity activity,
                                              final Callback callback) {
         LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -198,11 +198,11 @@ public class DialogHelper {
         // Bytes to whole MB by integer division: 5,767,168 bytes shows as "5".
         fillInput(input, String.valueOf(dataUsed / (1024 * 1024)));
 
-        c_2.a_2 builder = new c_2.a_2(activity);
-        builder.a(R.string.dialog_title_current_usage)
-                .a(layout)
-                .a()
-                .a(R.string.dialog_update_button, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.dialog_title_current_usage)
+                .setView(layout)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.dialog_update_button, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -230,7 +230,7 @@ public class DialogHelper {
                     }
                 });
 
-        c_2 dataUsedConfirmDialog = builder.c();
+        AlertDialog dataUsedConfirmDialog = builder.create();
 
         Window dialogWindow = dataUsedConfirmDialog.getWindow();
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -245,16 +245,16 @@ public class DialogHelper {
      * @param context The parent context - the one you want to be visually in front of the dialog
      * @return showing dialog
      */
-    public static c_2 showWelcomeDialog(final Context context, final Callback callback) {
+    public static AlertDialog showWelcomeDialog(final Context context, final Callback callback) {
         context.getApplicationContext();
         final PreferenceStore prefs =
                 DataBoostApplication.getStorage();
 
-        c_2.a_2 builder = new c_2.a_2(context);
-        builder.a(context.getString(R.string.dialog_title_on_boarding_welcome))
-                .b(context.getString(R.string.dialog_message_on_boarding_welcome))
-                .b()
-                .a(context.getString(R.string.dialog_confirm_button_on_boarding_welcome),
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.dialog_title_on_boarding_welcome))
+                .setMessage(context.getString(R.string.dialog_message_on_boarding_welcome))
+                .setCancelable(false)
+                .setPositiveButton(context.getString(R.string.dialog_confirm_button_on_boarding_welcome),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -264,7 +264,7 @@ public class DialogHelper {
                             }
                         });
 
-        final c_2 onBoardingWelcomeDialog = builder.d();
+        final AlertDialog onBoardingWelcomeDialog = builder.show();
         return onBoardingWelcomeDialog;
     }
 
@@ -274,12 +274,12 @@ public class DialogHelper {
      * @param context The parent activity - the one you want to be visually in front of the dialog
      * @return showing dialog
      */
-    public static c_2 showBoostDialog(final Context context, final Callback callback) {
-        c_2.a_2 builder = new c_2.a_2(context);
-        builder.a(context.getString(R.string.dialog_title_on_boarding_boost))
-                .b(context.getString(R.string.dialog_message_on_boarding_boost))
-                .b()
-                .a(context.getString(R.string.dialog_confirm_button_on_boarding),
+    public static AlertDialog showBoostDialog(final Context context, final Callback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.dialog_title_on_boarding_boost))
+                .setMessage(context.getString(R.string.dialog_message_on_boarding_boost))
+                .setCancelable(false)
+                .setPositiveButton(context.getString(R.string.dialog_confirm_button_on_boarding),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -287,7 +287,7 @@ public class DialogHelper {
                             }
                         });
 
-        final c_2 onBoardingDialog = builder.d();
+        final AlertDialog onBoardingDialog = builder.show();
         return onBoardingDialog;
     }
 

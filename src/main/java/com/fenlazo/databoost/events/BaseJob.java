@@ -1,20 +1,20 @@
 package com.fenlazo.databoost.events;
 
-import com.b.a.a.i_2;
-import com.b.a.a.o;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for jobs that post results on the injected event bus.
  */
-public abstract class BaseJob extends i_2 {
+public abstract class BaseJob extends Job {
     /**
      * Null until member injection runs.
      */
     protected EventBus eventBus;
 
-    protected BaseJob(o params) {
+    protected BaseJob(Params params) {
         super(params);
     }
 }

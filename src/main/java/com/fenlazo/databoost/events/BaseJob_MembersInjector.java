@@ -2,11 +2,11 @@ package com.fenlazo.databoost.events;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class BaseJob_MembersInjector implements a.a_2 {
-  private final c.a.a_2<EventBus> eventBusProvider;
+public final class BaseJob_MembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider<EventBus> eventBusProvider;
 
   @Override
-  public final void a(Object instance) {
+  public final void injectMembers(Object instance) {
     BaseJob target = (BaseJob) instance;
     // A null instance casts to null, so it reaches this check; any non-BaseJob throws
     // ClassCastException first.
@@ -14,15 +14,15 @@ public final class BaseJob_MembersInjector implements a.a_2 {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The provider is asked on each injection.
-    target.eventBus = eventBusProvider.a();
+    target.eventBus = eventBusProvider.get();
   }
 
-  private BaseJob_MembersInjector(c.a.a_2<EventBus> eventBusProvider) {
+  private BaseJob_MembersInjector(javax.inject.Provider<EventBus> eventBusProvider) {
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static a.a_2<BaseJob> create(c.a.a_2<EventBus> eventBusProvider) {
+  public static dagger.MembersInjector<BaseJob> create(javax.inject.Provider<EventBus> eventBusProvider) {
     return new BaseJob_MembersInjector(eventBusProvider);
   }
 }

@@ -1,18 +1,18 @@
 package com.fenlazo.databoost.receiver;
 
-import a.a.c_2;
+import dagger.internal.Preconditions;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.TrafficStats;
-import android.support.v4.c.e_2;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.fenlazo.databoost.DataBoostApplication;
 import com.fenlazo.databoost.di.AppComponent;
-import com.fenlazo.databoost.di.DaggerReceiverComponent;
-import com.fenlazo.databoost.di.ReceiverComponent;
+import com.fenlazo.databoost.di.DataPollingReceiverComponent;
+import com.fenlazo.databoost.di.DataPollingReceiverComponentImpl;
 import com.fenlazo.databoost.util.CalendarUtils;
 import com.fenlazo.databoost.util.DataBudgetCalculator;
 import com.fenlazo.databoost.util.PreferenceStore;
@@ -22,14 +22,14 @@ import com.fenlazo.databoost.util.notification.NotificationSender;
 import com.fenlazo.databoost.util.notification.NotificationStrings;
 import com.fenlazo.databoost.streaks.StreakDatabase;
 
-import org.a.a.g;
-import org.a.a.m;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 /**
  * Boot broadcasts reschedule polling. Other broadcasts, including the repeating alarm, check
  * mobile usage, and all state is kept in PreferenceStore.
  */
-public class DataPollingReceiver extends e_2 {
+public class DataPollingReceiver extends WakefulBroadcastReceiver {
 
     private static final String TAG = DataPollingReceiver.class.getSimpleName();
 
@@ -39,17 +39,17 @@ public class DataPollingReceiver extends e_2 {
      */
     protected PreferenceStore settings;
 
-    private ReceiverComponent component;
+    private DataPollingReceiverComponent component;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DaggerReceiverComponent.Builder builder = DaggerReceiverComponent.builder();
+        DataPollingReceiverComponentImpl.Builder builder = DataPollingReceiverComponentImpl.builder();
         // The component must be built and injected before anything below reads the settings field.
-        builder.appComponent = c_2.a(((DataBoostApplication) context.getApplicationContext()).appComponent);
+        builder.appComponent = Preconditions.checkNotNull(((DataBoostApplication) context.getApplicationContext()).appComponent);
         if (builder.appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        component = new DaggerReceiverComponent(builder, (byte) 0);
+        component = new DataPollingReceiverComponentImpl(builder, (byte) 0);
         component.inject(this);
 
         // TrafficStats counters restart at boot, so the stored last poll is zeroed. Without that,
@@ -131,17 +131,17 @@ public class DataPollingReceiver extends e_2 {
         // Get data for resets
         String dateString = settings.readString("LAST_DAY_POLLED");
         // With no stored date, lastDate stays null and the else branch below only records today.
-        m lastDate = null;
+        LocalDate lastDate = null;
         if (dateString != null) {
             lastDate = CalendarUtils.parseDate(dateString);
         }
 
-        m today = m.a();
-        // When a(today) is positive, daily counters, the remaining-budget flag and streaks from
+        LocalDate today = LocalDate.now();
+        // When compareTo(today) is positive, daily counters, the remaining-budget flag and streaks from
         // today on are reset, and today becomes the last polled day.
-        if (lastDate != null && !lastDate.b(today)) {
+        if (lastDate != null && !lastDate.isBefore(today)) {
             // Reset daily data and streaks.
-            if (lastDate.a(today) > 0) {
+            if (lastDate.compareTo(today) > 0) {
                 context.getApplicationContext();
                 settings = DataBoostApplication.getStorage();
 
@@ -282,7 +282,7 @@ public class DataPollingReceiver extends e_2 {
 
                 // We will need to save how many days have passed to calculate
                 // the monthly reserve.
-                int daysPassed = g.a(lastDate, today).k;
+                int daysPassed = Days.daysBetween(lastDate, today).getDays();
 
                 // Calculate the daily usage variation.
                 long dailyAllowance = DataBudgetCalculator.getDailyDataAllowance(context);
@@ -300,7 +300,7 @@ public class DataPollingReceiver extends e_2 {
                 // Clears monthly usage, reserve, overage and the weekly shown-flags so the next
                 // cycle's notifications can fire again.
                 if (isNotSameCycle) {
-                    f.a.a_2.a("Starting a new billing cycle and resetting last month usage.");
+                    timber.log.Timber.d("Starting a new billing cycle and resetting last month usage.");
                     cycleSettings.writeLong("REAL_DATA_USAGE", 0);
                     cycleSettings.writeLong("DATA_RESERVE", 0);
                     cycleSettings.writeLong("CURRENT_MONTH_OVERAGE", 0);
@@ -354,10 +354,10 @@ public class DataPollingReceiver extends e_2 {
                 for (int i = 1; i <= daysPassed; i++) {
                     // Only add this day if we don't currently have it.
                     if (StreakDatabase.getFirstStreakIdAndPrune(
-                            context, today.b(i)) == null) {
+                            context, today.minusDays(i)) == null) {
                         // Days that already have a streak are left alone, so repeated polls do not
                         // insert duplicates.
-                        StreakDatabase.insertStreak(context, m.a().b(i));
+                        StreakDatabase.insertStreak(context, LocalDate.now().minusDays(i));
                     }
                 }
 

@@ -11,7 +11,7 @@ import com.fenlazo.databoost.util.CalendarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 /**
  * Interface to the database used to record days that qualify for showing streaks in the UI.
@@ -73,7 +73,7 @@ public final class StreakDatabase extends SQLiteOpenHelper {
      * @param date The date to look up.
      * @return Id of the first entry, or null if there is none.
      */
-    public static String getFirstStreakIdAndPrune(final Context context, final m date) {
+    public static String getFirstStreakIdAndPrune(final Context context, final LocalDate date) {
         String resultId = null;
         String[] streakDateArguments = { CalendarUtils.formatDate(date) };
 
@@ -127,7 +127,7 @@ public final class StreakDatabase extends SQLiteOpenHelper {
      * @param context The application Context.
      * @param date The date to record.
      */
-    public static void insertStreak(final Context context, final m date) {
+    public static void insertStreak(final Context context, final LocalDate date) {
         // No uniqueness check, so repeated calls for one date add duplicate rows.
         // getFirstStreakIdAndPrune collapses them later.
         SQLiteDatabase db = new StreakDatabase(context).getWritableDatabase();
@@ -147,7 +147,7 @@ public final class StreakDatabase extends SQLiteOpenHelper {
      * @param lastStreakDate Limit the dates to the ones after this date; null returns all dates.
      * @return Recorded dates, newest first.
      */
-    public static List<String> getStreakDatesSince(final Context context, final m lastStreakDate) {
+    public static List<String> getStreakDatesSince(final Context context, final LocalDate lastStreakDate) {
         // Both stay null when lastStreakDate is null, and the query then returns the whole table.
         String[] streakDateArguments = null;
         String selection = null;
@@ -210,7 +210,7 @@ public final class StreakDatabase extends SQLiteOpenHelper {
      * @param context The application {@link Context}.
      * @param fromDate Date of the earliest date for entries to be deleted.
      */
-    public static void deleteStreaksFrom(final Context context, final m fromDate) {
+    public static void deleteStreaksFrom(final Context context, final LocalDate fromDate) {
         String[] streakDateArguments = { CalendarUtils.formatDate(fromDate) };
 
         SQLiteDatabase db = new StreakDatabase(context).getReadableDatabase();

@@ -1,14 +1,14 @@
 package com.fenlazo.databoost.util;
 
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.a.a.m;
-import org.a.a.p;
-import org.a.a.q;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Contains utility methods for dealing with dates and ranges.
@@ -18,17 +18,17 @@ public final class CalendarUtils {
   /**
    * Sorts dates in ascending order.
    */
-  private static final Comparator<b_2> ascendingOrder = new Comparator() {
+  private static final Comparator<CalendarDay> ascendingOrder = new Comparator() {
     @Override
     public int compare(Object calLhs, Object calRhs) {
-      // The comparator is raw, so arguments arrive as Object. A list element that is not a b_2
+      // The comparator is raw, so arguments arrive as Object. A list element that is not a CalendarDay
       // throws ClassCastException here.
-      b_2 lhs = (b_2) calLhs;
-      b_2 rhs = (b_2) calRhs;
+      CalendarDay lhs = (CalendarDay) calLhs;
+      CalendarDay rhs = (CalendarDay) calRhs;
 
-      if (rhs.b(lhs)) {
+      if (rhs.isAfter(lhs)) {
         return -1;
-      } else if (rhs.a(lhs)) {
+      } else if (rhs.isBefore(lhs)) {
         return 1;
       }
 
@@ -40,16 +40,16 @@ public final class CalendarUtils {
    * Sorts dates in descending order.
    */
   @SuppressWarnings("unused")
-  private static final Comparator<b_2> descendingOrder = new Comparator() {
+  private static final Comparator<CalendarDay> descendingOrder = new Comparator() {
     @Override
     public int compare(Object calLhs, Object calRhs) {
-      b_2 lhs = (b_2) calLhs;
-      b_2 rhs = (b_2) calRhs;
+      CalendarDay lhs = (CalendarDay) calLhs;
+      CalendarDay rhs = (CalendarDay) calRhs;
 
       // This mirrors ascendingOrder with the signs swapped, so the two must change together.
-      if (rhs.b(lhs)) {
+      if (rhs.isAfter(lhs)) {
         return 1;
-      } else if (rhs.a(lhs)) {
+      } else if (rhs.isBefore(lhs)) {
         return -1;
       }
 
@@ -62,7 +62,7 @@ public final class CalendarUtils {
    *
    * @param days List of dates
    */
-  public static void sortDates(List<b_2> days) {
+  public static void sortDates(List<CalendarDay> days) {
     // Sorts the caller's list in place, so it must be modifiable. Elements that compare as 0 keep
     // their order because the sort is stable.
     Collections.sort(days, ascendingOrder);
@@ -81,11 +81,11 @@ public final class CalendarUtils {
   public static int getCycleLength(int year, int month, int day, int adjustment) {
     // Both ends come from getCycleBounds, so the length depends on adjustment as well as on the
     // given date.
-    m[] dateRange = getCycleBounds(year, month, day, adjustment);
-    m startDate = dateRange[0];
-    m endDate = dateRange[1];
+    LocalDate[] dateRange = getCycleBounds(year, month, day, adjustment);
+    LocalDate startDate = dateRange[0];
+    LocalDate endDate = dateRange[1];
 
-    return new p(startDate, endDate, q.c()).a();
+    return new Period(startDate, endDate, PeriodType.days()).getDays();
   }
 
   /**
@@ -97,13 +97,13 @@ public final class CalendarUtils {
    * @return Number of days elapsed in cycle
    */
   public static int getDaysElapsedInCycle(int adjustment) {
-    m currentDate = m.a();
+    LocalDate currentDate = LocalDate.now();
     // The fields of currentDate are passed in the year, month, day order that getCycleBounds
     // expects.
-    m[] dateRange = getCycleBounds(currentDate.h(), currentDate.i(), currentDate.j(),
+    LocalDate[] dateRange = getCycleBounds(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth(),
                                      adjustment);
-    m startDate = dateRange[0];
-    return new p(startDate, currentDate, q.c()).a();
+    LocalDate startDate = dateRange[0];
+    return new Period(startDate, currentDate, PeriodType.days()).getDays();
   }
 
   /**
@@ -115,12 +115,12 @@ public final class CalendarUtils {
    * @return Number of days remaining in cycle
    */
   public static int getDaysRemainingInCycle(int adjustment) {
-    m currentDate = m.a();
-    m[] dateRange = getCycleBounds(currentDate.h(), currentDate.i(), currentDate.j(),
+    LocalDate currentDate = LocalDate.now();
+    LocalDate[] dateRange = getCycleBounds(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth(),
                                      adjustment);
-    m endDate = dateRange[1];
+    LocalDate endDate = dateRange[1];
     // Counts from today to the cycle end, the reverse of getDaysElapsedInCycle.
-    return new p(currentDate, endDate, q.c()).a();
+    return new Period(currentDate, endDate, PeriodType.days()).getDays();
   }
 
   /**
@@ -132,50 +132,48 @@ public final class CalendarUtils {
    * @param adjustment The start of billing cycle in days (from preference)
    * @return Array with billing cycle start and end dates
    */
-  private static m[] getCycleBounds(int year, int month, final int day, int adjustment) {
+  private static LocalDate[] getCycleBounds(int year, int month, final int day, int adjustment) {
     // Example in a 30-day month: adjustment 15 with day 10 ends the cycle on the 15th, and
     // adjustment 15 with day 15 or 20 starts it on the 15th. Adjustment 31 with day 15 ends it on
     // the 30th.
-    m startDate;
-    m endDate;
+    LocalDate startDate;
+    LocalDate endDate;
 
     // This represents the number of days in the month of the specified date.
-    m firstDayOfMonth = new m(year, month, 1);
-    m.a_2 dayOfMonth = new m.a_2(firstDayOfMonth, firstDayOfMonth.b.u());
-    int maximumDay = dayOfMonth.a().c(dayOfMonth.b());
-    int numberOfDaysInMonth = dayOfMonth.a.a(dayOfMonth.b.b(dayOfMonth.a.a, maximumDay)).j();
+    LocalDate firstDayOfMonth = new LocalDate(year, month, 1);
+    int numberOfDaysInMonth = firstDayOfMonth.dayOfMonth().withMaximumValue().getDayOfMonth();
 
     // When the start of billing cycle (capped at the last day of the month) falls after the
     // specified day, the cycle ends in this month; otherwise it starts in this month.
     if ((adjustment > numberOfDaysInMonth && numberOfDaysInMonth > day)
         || (adjustment <= numberOfDaysInMonth && adjustment > day)) {
       if (adjustment > numberOfDaysInMonth) {
-        endDate = new m(year, month, numberOfDaysInMonth);
-        m adjacentMonth = endDate.g();
-        int cycleStartMonth = adjacentMonth.i();
-        int cycleStartYear = adjacentMonth.h();
-        startDate = new m(cycleStartYear, cycleStartMonth, adjustment);
+        endDate = new LocalDate(year, month, numberOfDaysInMonth);
+        LocalDate adjacentMonth = endDate.minusMonths(1);
+        int cycleStartMonth = adjacentMonth.getMonthOfYear();
+        int cycleStartYear = adjacentMonth.getYear();
+        startDate = new LocalDate(cycleStartYear, cycleStartMonth, adjustment);
       } else {
-        endDate = new m(year, month, adjustment);
-        startDate = endDate.g();
+        endDate = new LocalDate(year, month, adjustment);
+        startDate = endDate.minusMonths(1);
       }
     } else {
       // Also reached on the last day of a short month when adjustment exceeds it. For example, day
       // 30 of a 30-day month with adjustment 31 starts the cycle that day.
       if (adjustment > numberOfDaysInMonth) {
-        startDate = new m(year, month, numberOfDaysInMonth);
-        m adjacentMonth = startDate.f();
-        int cycleEndMonth = adjacentMonth.i();
-        int cycleEndYear = adjacentMonth.h();
-        endDate = new m(cycleEndYear, cycleEndMonth, adjustment);
+        startDate = new LocalDate(year, month, numberOfDaysInMonth);
+        LocalDate adjacentMonth = startDate.plusMonths(1);
+        int cycleEndMonth = adjacentMonth.getMonthOfYear();
+        int cycleEndYear = adjacentMonth.getYear();
+        endDate = new LocalDate(cycleEndYear, cycleEndMonth, adjustment);
       } else {
-        startDate = new m(year, month, adjustment);
-        endDate = startDate.f();
+        startDate = new LocalDate(year, month, adjustment);
+        endDate = startDate.plusMonths(1);
       }
     }
 
     // Index 0 is the start and index 1 is the end, and callers read them by position.
-    m[] dateRange = {startDate, endDate};
+    LocalDate[] dateRange = {startDate, endDate};
     return dateRange;
   }
 
@@ -186,16 +184,16 @@ public final class CalendarUtils {
    * @param adjustment The start of billing cycle in days (from preference)
    * @return True if the two dates are a part of the same billing cycle
    */
-  public static boolean isSameCycle(final m started, final m stopped, int adjustment) {
+  public static boolean isSameCycle(final LocalDate started, final LocalDate stopped, int adjustment) {
     // Return true or false based on whether the dates are not null and are in the same cycle.
     if (started == null || stopped == null) {
       // Two nulls count as the same cycle, and exactly one null never does.
       return started == stopped;
     }
 
-    m[] startedCycleBounds = getCycleBounds(started.h(), started.i(), started.j(),
+    LocalDate[] startedCycleBounds = getCycleBounds(started.getYear(), started.getMonthOfYear(), started.getDayOfMonth(),
                                                   adjustment);
-    m[] stoppedCycleBounds = getCycleBounds(stopped.h(), stopped.i(), stopped.j(),
+    LocalDate[] stoppedCycleBounds = getCycleBounds(stopped.getYear(), stopped.getMonthOfYear(), stopped.getDayOfMonth(),
                                                   adjustment);
 
     // Cycles are matched by start date alone, since both bounds of each cycle come from the same
@@ -241,10 +239,10 @@ public final class CalendarUtils {
    * @param day Date to format
    * @return String with formatted date
    */
-  public static String formatDate(m day) {
-    org.a.a.d.b_2 dtf = org.a.a.d.a_2.a("yyyy-MM-dd");
+  public static String formatDate(LocalDate day) {
+    org.joda.time.format.DateTimeFormatter dtf = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd");
     // The pattern must match the one in parseDate so stored dates read back.
-    return dtf == null ? day.toString() : dtf.a(day);
+    return dtf == null ? day.toString() : dtf.print(day);
   }
 
   /**
@@ -253,9 +251,9 @@ public final class CalendarUtils {
    * @param dateString Date string to parse
    * @return Parsed date
    */
-  public static m parseDate(String dateString) {
+  public static LocalDate parseDate(String dateString) {
     // Uses the same yyyy-MM-dd pattern as formatDate, so strings stored by
     // PreferenceStore.setLastPolledDay parse here.
-    return m.a(dateString, org.a.a.d.a_2.a("yyyy-MM-dd"));
+    return LocalDate.parse(dateString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd"));
   }
 }

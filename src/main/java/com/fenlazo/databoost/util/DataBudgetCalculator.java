@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenlazo.databoost.DataBoostApplication;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 /**
  * Contains utility methods for calculating data budget and other related values.
@@ -42,12 +42,12 @@ public final class DataBudgetCalculator {
 
     // Calculate daily data budget.
     // Daily budget = (Total dataplan / number of billing cycle days) - Overage.
-    int currentDay = m.a().j();
-    int currentMonth = m.a().i();
+    int currentDay = LocalDate.now().getDayOfMonth();
+    int currentMonth = LocalDate.now().getMonthOfYear();
 
     // START_OF_BILLING_CYCLE defaults to day 1 when unset.
     int numberOfDays = CalendarUtils
-                               .getCycleLength(m.a().h(), currentMonth, currentDay, storage.readInt(
+                               .getCycleLength(LocalDate.now().getYear(), currentMonth, currentDay, storage.readInt(
                                                                                                           "START_OF_BILLING_CYCLE",
                                                                                                           1));
 
@@ -91,11 +91,11 @@ public final class DataBudgetCalculator {
         * 1024 * 1024 * 1024);
     int billingCycleStart = storage.readInt("START_OF_BILLING_CYCLE", 1);
 
-    m today = m.a();
+    LocalDate today = LocalDate.now();
     // This is the whole cycle length, the same divisor getDailyDataAllowance uses, not the days
     // left in the cycle.
     int remainingBillingCycleDays = (CalendarUtils
-                                          .getCycleLength(today.h(), today.i(), today.j(),
+                                          .getCycleLength(today.getYear(), today.getMonthOfYear(), today.getDayOfMonth(),
                                               billingCycleStart));
     // The overage is not subtracted here, unlike in the daily allowance. Example: 2,147,483,648 /
     // (30 * 20) = 3,579,139 bytes.

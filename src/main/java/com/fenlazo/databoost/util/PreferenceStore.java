@@ -3,7 +3,7 @@ package com.fenlazo.databoost.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 /**
  * Contains utility methods for dealing with application preferences. Abstracts preference
@@ -176,7 +176,7 @@ public final class PreferenceStore {
     writeString(monthlyDataPlan, Double.toString(newValue));
   }
 
-  public final void setLastPolledDay(m lastDay) {
+  public final void setLastPolledDay(LocalDate lastDay) {
     // Written in formatDate's yyyy-MM-dd form so CalendarUtils.parseDate can read it back.
     writeString(lastDayPolled, CalendarUtils.formatDate(lastDay));
   }

@@ -17,8 +17,8 @@ public final class ToolbarUtils {
    * @param activity Toolbar's parent activity
    * @param toolbar Toolbar instance
    */
-  public static void configureBackNavigation(final android.support.v7.a.d_2 activity, Toolbar toolbar) {
-    activity.a(toolbar);
+  public static void configureBackNavigation(final android.support.v7.app.AppCompatActivity activity, Toolbar toolbar) {
+    activity.setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
     // Gives the icon-only back button a spoken label.
     toolbar.setNavigationContentDescription(R.string.toolbar_back_content_description);

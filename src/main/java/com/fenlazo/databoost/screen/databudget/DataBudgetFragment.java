@@ -26,7 +26,7 @@ import com.fenlazo.databoost.screen.main.Refreshable;
  * implement FragmentListener or onAttach throws. Dialogs posted with a delay are cancelled in
  * onPause.
  */
-public class DataBudgetFragment extends BaseFragment implements DataBudgetView, Refreshable {
+public class DataBudgetFragment extends BaseFragment<DataBudgetView, DataBudgetPresenter> implements DataBudgetView, Refreshable {
     @BindView(R.id.daily_filter) public TextView mDailyFilter;
     @BindView(R.id.weekly_filter) public TextView mWeeklyFilter;
     @BindView(R.id.monthly_filter) public TextView mMonthlyFilter;
@@ -49,8 +49,8 @@ public class DataBudgetFragment extends BaseFragment implements DataBudgetView, 
     }
 
     @Override
-    public com.c.a.a.d_2 getComponent() {
-        return component.presenter();
+    public DataBudgetPresenter createPresenter() {
+        return fragmentComponent.getDataBudgetPresenter();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DataBudgetFragment extends BaseFragment implements DataBudgetView, 
         public void run() {
             // The post can fire after the fragment has left its activity. This check keeps
             // getContext from being used then.
-            if (isAttached()) {
+            if (isAdded()) {
                 dialog = DialogHelper.showWelcomeDialog(
                         getContext(),
                         new DialogHelper.Callback() {
@@ -143,7 +143,7 @@ public class DataBudgetFragment extends BaseFragment implements DataBudgetView, 
     private Runnable dailyRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isAttached()) {
+            if (isAdded()) {
                 dialog = DialogHelper.showBoostDialog(
                         getContext(),
                         new DialogHelper.Callback() {
@@ -214,9 +214,9 @@ public class DataBudgetFragment extends BaseFragment implements DataBudgetView, 
      * filter decides, and the weekly filter logs nothing.
      */
     @Override
-    protected void onVisible() {
+    public void onVisible() {
         // do the logEvent here
-        if (super.state < 5) {
+        if (!isResumed()) {
             AmplitudeEvents.logTodayBudgetView();
         }
         else {
@@ -283,7 +283,7 @@ public class DataBudgetFragment extends BaseFragment implements DataBudgetView, 
         getPresenter().setFilterType(filterType);
 
         // getContext is needed for tracking and is only used while attached.
-        if (isAttached()) {
+        if (isAdded()) {
             if ("Daily View".equals(filterType)) {
                 GoogleAnalyticsTracker.trackEvent(getContext(),"Data","Button Press","Daily Budget");
             }
@@ -299,7 +299,7 @@ public class DataBudgetFragment extends BaseFragment implements DataBudgetView, 
         // the host is told.
         getPresenter().addDataReserve();
 
-        if (isAttached()) {
+        if (isAdded()) {
             GoogleAnalyticsTracker.trackEvent(getContext(),"Data","Button Press","Data Boost");
         }
 

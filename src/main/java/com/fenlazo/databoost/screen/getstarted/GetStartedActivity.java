@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.base.BaseActivity;
 import com.fenlazo.databoost.screen.welcometour.WelcomeTourActivity;
@@ -24,12 +24,12 @@ public class GetStartedActivity extends BaseActivity implements GetStartedView {
     protected TextView termsOfServiceText;
 
     @Override
-    public final d_2 createPresenter() {
+    public final MvpPresenter createPresenter() {
         return new GetStartedPresenterImpl();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_started);
         // Lets links inside the terms text respond to taps.
@@ -54,7 +54,7 @@ public class GetStartedActivity extends BaseActivity implements GetStartedView {
         // Start options are built and passed only on API 21 and above; older versions start the
         // tour without them.
         if (Build.VERSION.SDK_INT >= 21) {
-            startActivity(intent, android.support.v4.b.b_2.a(this).a());
+            startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(intent);
         }

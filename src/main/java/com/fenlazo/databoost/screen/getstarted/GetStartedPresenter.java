@@ -5,5 +5,5 @@ import com.fenlazo.databoost.base.AppPresenter;
 /**
  * Presenter interface for the Get Started screen.
  */
-public interface GetStartedPresenter extends AppPresenter {
+public interface GetStartedPresenter extends AppPresenter<GetStartedView> {
 }

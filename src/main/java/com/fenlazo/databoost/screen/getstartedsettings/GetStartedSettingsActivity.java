@@ -1,5 +1,6 @@
 package com.fenlazo.databoost.screen.getstartedsettings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,13 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.base.BaseActivity;
 import com.fenlazo.databoost.screen.main.MainActivity;
 import com.fenlazo.databoost.util.CalendarUtils;
 import com.fenlazo.databoost.util.DataBudgetCalculator;
 import com.fenlazo.databoost.util.DataSizeFormatter;
+import com.fenlazo.databoost.util.PreferenceStore;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
 import com.fenlazo.databoost.analytics.GoogleAnalyticsTracker;
 import com.fenlazo.databoost.dialogs2.DialogHelper;
@@ -59,12 +61,12 @@ public class GetStartedSettingsActivity extends BaseActivity implements GetStart
     boolean hasUsageAdjustment = false;
 
     @Override
-    public final d_2 createPresenter() {
+    public final MvpPresenter createPresenter() {
         return new GetStartedSettingsPresenterImpl();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_started_settings);
         GoogleAnalyticsTracker.trackScreen(this, getClass().getSimpleName());
@@ -77,7 +79,7 @@ public class GetStartedSettingsActivity extends BaseActivity implements GetStart
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Refreshes the cards whenever the screen resumes, not only after a dialog confirms.
         initComponent();
@@ -122,45 +124,53 @@ public class GetStartedSettingsActivity extends BaseActivity implements GetStart
 
     @OnClick(R.id.get_started_settings_button)
     public void getStartedClick() {
+        finishSetup(this, storage);
+    }
+
+    /**
+     * Ends the setup: stores the reserve or the overage and the first-run flags, then opens the
+     * main screen as a new task.
+     */
+    public static void finishSetup(Context context, PreferenceStore storage) {
         long dataReserve;
         long currentMonthOverage;
         int daysRemainingInBillingCycle;
 
         // The reserve is the allowance earned so far minus actual usage. For example, 10 elapsed
         // days at 100 per day with 800 used gives 200.
-        dataReserve = (CalendarUtils.getDaysElapsedInCycle(storage.getInt("START_OF_BILLING_CYCLE", 1))
-                * DataBudgetCalculator.getDailyDataAllowance(this))
-                - storage.getLong("REAL_DATA_USAGE");
+        dataReserve = (CalendarUtils.getDaysElapsedInCycle(storage.readInt("START_OF_BILLING_CYCLE", 1))
+                * DataBudgetCalculator.getDailyDataAllowance(context))
+                - storage.readLong("REAL_DATA_USAGE");
 
         // A reserve of exactly zero stores neither key.
         if (dataReserve > 0) {
-            storage.setLong("DATA_RESERVE", dataReserve);
+            storage.writeLong("DATA_RESERVE", dataReserve);
         } else if (dataReserve < 0) {
-            daysRemainingInBillingCycle = CalendarUtils.getDaysRemainingInCycle(storage.getInt(
+            daysRemainingInBillingCycle = CalendarUtils.getDaysRemainingInCycle(storage.readInt(
                     "START_OF_BILLING_CYCLE", 1));
             // A deficit is spread over the remaining days using integer division. For example,
             // -310 over 20 days truncates to -15, which is stored as 15 per day.
             currentMonthOverage = -(dataReserve / daysRemainingInBillingCycle);
-            storage.setLong("CURRENT_MONTH_OVERAGE", currentMonthOverage);
+            storage.writeLong("CURRENT_MONTH_OVERAGE", currentMonthOverage);
         }
 
-        storage.setInt("FIRST_RUN_NOTIFICATION", 1);
-        storage.setBoolean("FIRST_RUN", false);
+        storage.writeInt("FIRST_RUN_NOTIFICATION", 1);
+        storage.writeBoolean("FIRST_RUN", false);
 
         AmplitudeEvents.logDataPlanDone();
 
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // CLEAR_TASK empties the existing task so back does not lead into the setup screens; it
         // only takes effect together with NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        context.startActivity(intent);
     }
 
     final void initComponent() {
-        double monthlyDataPlan = storage.getDouble("MONTHLY_DATA_PLAN");
-        int billingCycleStart = storage.getInt("START_OF_BILLING_CYCLE", 1);
-        long realDataUsage = storage.getLong("REAL_DATA_USAGE");
+        double monthlyDataPlan = storage.readDouble("MONTHLY_DATA_PLAN");
+        int billingCycleStart = storage.readInt("START_OF_BILLING_CYCLE", 1);
+        long realDataUsage = storage.readLong("REAL_DATA_USAGE");
 
         if (hasMonthlyPlan && monthlyDataPlan > 0) {
             // The stored plan is scaled by 1024 and the cast below drops any fraction. For

@@ -5,5 +5,5 @@ import com.fenlazo.databoost.base.AppPresenter;
 /**
  * Presenter interface for the Get started settings screen.
  */
-public interface GetStartedSettingsPresenter extends AppPresenter {
+public interface GetStartedSettingsPresenter extends AppPresenter<GetStartedSettingsView> {
 }

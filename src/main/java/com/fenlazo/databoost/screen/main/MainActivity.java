@@ -32,25 +32,24 @@ public class MainActivity extends BaseActivity implements DataBudgetFragment.Fra
     private boolean dataLevelLogged = false;
 
     @Override
-    public final com.c.a.a.d_2 g() {
+    public final com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return new MainPresenterImpl();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         // The pager and tab layout are used right below, so they must be bound before the adapter
         // is set.
-        bindViews();
-        pagerAdapter = new MainPagerAdapter(e());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // pageChangeListener is an instance field initializer, so it is already assigned when
         // onCreate runs.
-        mViewPager.a(pageChangeListener);
-        ((MainPresenter) h()).setupTabs(mViewPager, pagerAdapter, mTabLayout);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
+        ((MainPresenter) getPresenter()).setupTabs(mViewPager, pagerAdapter, mTabLayout);
         TrafficStatsSupport.isTrafficStatsSupported();
         DataPollingReceiver.scheduleAlarm(this);
     }
@@ -66,11 +65,11 @@ public class MainActivity extends BaseActivity implements DataBudgetFragment.Fra
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
 
         super.onResume();
         DataPollingReceiver.pollData(this);
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -81,20 +80,20 @@ public class MainActivity extends BaseActivity implements DataBudgetFragment.Fra
         dataLevelLogged = false;
     }
 
-    private ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Do nothing
         }
 
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
             // Do nothing
         }
 
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             // pagerAdapter is null only until onCreate assigns it, and no screen is tracked then.
             if (pagerAdapter != null) {
                 CharSequence tabTitle = MainPagerAdapter.getTabTitle(position);
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity implements DataBudgetFragment.Fra
     @Override
     public final void onAddDataReserve() {
         // SettingsFragment calls this after a new billing cycle start day is saved.
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
     }
 
 	@Override

@@ -1,8 +1,8 @@
 package com.fenlazo.databoost.screen.main;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.screen.databudget.DataBudgetFragment;
@@ -10,9 +10,9 @@ import com.fenlazo.databoost.screen.settings.SettingsFragment;
 import com.fenlazo.databoost.screen.streak.StreakFragment;
 
 /**
- * Three fixed pages. TAB_ICONS, getTabTitle and the switch in a(int) must keep the same order.
+ * Three fixed pages. TAB_ICONS, getTabTitle and the switch in getItem(int) must keep the same order.
  */
-public final class MainPagerAdapter extends w {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     private static final int[] TAB_ICONS = {
         R.drawable.tab_home,
@@ -20,13 +20,13 @@ public final class MainPagerAdapter extends w {
         R.drawable.tab_settings
     };
 
-    public MainPagerAdapter(r fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final m a(int position) {
-        m fragment;
+    public final Fragment getItem(int position) {
+        Fragment fragment;
 
         // Clamps out-of-range positions, e.g. 5 gives Settings and -1 gives Data Budget, so the
         // default branch is never reached.
@@ -41,7 +41,7 @@ public final class MainPagerAdapter extends w {
             case 0: fragment = DataBudgetFragment.newInstance(); break;
             case 1: fragment = StreakFragment.newInstance(); break;
             case 2: fragment = SettingsFragment.newInstance(); break;
-            default: fragment = new m();
+            default: fragment = new Fragment();
         }
 
         return fragment;
@@ -49,14 +49,14 @@ public final class MainPagerAdapter extends w {
 
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Must equal TAB_ICONS.length, because setupTabs fetches an icon for every index below
         // this count.
         return 3;
     }
 
     public static int getTabIcon(int position) {
-        // Does not clamp like a(int), so an index outside 0..2 throws
+        // Does not clamp like getItem(int), so an index outside 0..2 throws
         // ArrayIndexOutOfBoundsException.
         return TAB_ICONS[position];
     }
@@ -71,18 +71,18 @@ public final class MainPagerAdapter extends w {
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return getTabTitle(position);
     }
 
     // Lets refreshable pages update themselves whenever item positions are requested
     @Override
-    public final int b(Object object) {
+    public final int getItemPosition(Object object) {
         if (object instanceof Refreshable) {
             ((Refreshable) object).refresh();
         }
 
         // The returned position is unchanged, and refreshing is only a side effect.
-        return super.b(object);
+        return super.getItemPosition(object);
     }
 }

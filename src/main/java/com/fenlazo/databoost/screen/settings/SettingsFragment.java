@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.fenlazo.databoost.analytics.AmplitudeEvents;
 import com.fenlazo.databoost.analytics.GoogleAnalyticsTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings tab. Every value it shows is read from storage in updateViews, which is also the
@@ -38,12 +38,12 @@ import org.greenrobot.eventbus.j;
 public class SettingsFragment extends BaseFragment implements Refreshable, SettingsView {
 
     @Override
-    public final com.c.a.a.d_2 g() {
-        return presenterFactory.create();
+    public final com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+        return fragmentComponent.getSettingsPresenter();
     }
 
     /**
-     * The host context must implement this, or a(Context) throws a RuntimeException.
+     * The host context must implement this, or onAttach(Context) throws a RuntimeException.
      */
     public interface OnSettingsChangedListener {
         // Used for interaction between SettingsFragment and activity
@@ -79,55 +79,55 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    protected final void onComponentReady(DialogComponent component) {
+    public final void onComponentReady(DialogComponent component) {
 
         component.inject(this);
     }
 
     @Override
-    public final void c() {
+    public final void onStart() {
 
-        super.c();
-        // Paired with eventBus.b(this) in d(), so the two calls must stay balanced.
-        eventBus.a(this);
+        super.onStart();
+        // Paired with eventBus.unregister(this) in onStop(), so the two calls must stay balanced.
+        eventBus.register(this);
     }
 
     @Override
-    public final void p() {
+    public final void onResume() {
 
-        super.p();
-        // Views are refilled from storage every time p() runs, so values changed elsewhere appear
+        super.onResume();
+        // Views are refilled from storage every time onResume() runs, so values changed elsewhere appear
         // again.
         updateViews();
     }
 
     @Override
-    public final void d() {
+    public final void onStop() {
 
-        super.d();
-        eventBus.b(this);
+        super.onStop();
+        eventBus.unregister(this);
     }
 
     @Override
-    protected final void onVisible() {
+    public final void onVisible() {
         AmplitudeEvents.logSettingsView();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshView(final DataUsageChangedEvent event) {
         updateViews();
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnSettingsChangedListener) {
             listener = (OnSettingsChangedListener) context;
         } else {
@@ -137,21 +137,21 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
         // Cleared so the host is not held after this method runs.
         listener = null;
     }
 
     @OnClick(R.id.switch_remaining_budget)
     public void toggleRemainingBudgetNotifications(SwitchCompat compat) {
-        // The same i_() guard leads updateViews and every click handler.
-        if (!i_()) {
+        // The same isAdded() guard leads updateViews and every click handler.
+        if (!isAdded()) {
             return;
         }
         // These keys must match the ones read in updateViews, where each defaults to true.
-        storage.putBoolean("NOTIFICATION_BUDGET_REMAINING", compat.isChecked());
-        GoogleAnalyticsTracker.trackEvent(f(),
+        storage.writeBoolean("NOTIFICATION_BUDGET_REMAINING", compat.isChecked());
+        GoogleAnalyticsTracker.trackEvent(getContext(),
                 "App Settings",
                 "Button Press",
                 "10% warning " + (compat.isChecked() ? "Enabled" : "Disabled"));
@@ -160,11 +160,11 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
 
     @OnClick(R.id.switch_reached_daily_budget)
     public void toggleReachedDailyBudgetNotifications(SwitchCompat compat) {
-        if (!i_()) {
+        if (!isAdded()) {
             return;
         }
-        storage.putBoolean("NOTIFICATION_REACHED_DAILY_BUDGET", compat.isChecked());
-        GoogleAnalyticsTracker.trackEvent(f(),
+        storage.writeBoolean("NOTIFICATION_REACHED_DAILY_BUDGET", compat.isChecked());
+        GoogleAnalyticsTracker.trackEvent(getContext(),
                 "App Settings",
                 "Button Press",
                 "Reached Daily Budget " + (compat.isChecked() ? "Enabled" : "Disabled"));
@@ -172,11 +172,11 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
 
     @OnClick(R.id.switch_daily_checks)
     public void toggleDailyChecksNotifications(SwitchCompat compat) {
-        if (!i_()) {
+        if (!isAdded()) {
             return;
         }
-        storage.putBoolean("NOTIFICATION_DAILY_CHECKS", compat.isChecked());
-        GoogleAnalyticsTracker.trackEvent(f(),
+        storage.writeBoolean("NOTIFICATION_DAILY_CHECKS", compat.isChecked());
+        GoogleAnalyticsTracker.trackEvent(getContext(),
                 "App Settings",
                 "Button Press",
                 "Daily Budget Check " + (compat.isChecked() ? "Enabled" : "Disabled"));
@@ -185,11 +185,11 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
 
     @OnClick(R.id.switch_weekly_checks)
     public void toggleWeeklyChecksNotifications(SwitchCompat compat) {
-        if (!i_()) {
+        if (!isAdded()) {
             return;
         }
-        storage.putBoolean("NOTIFICATION_WEEKLY_CHECKS", compat.isChecked());
-        GoogleAnalyticsTracker.trackEvent(f(),
+        storage.writeBoolean("NOTIFICATION_WEEKLY_CHECKS", compat.isChecked());
+        GoogleAnalyticsTracker.trackEvent(getContext(),
                 "App Settings",
                 "Button Press",
                 "Weekly Budget Check " + (compat.isChecked() ? "Enabled" : "Disabled"));
@@ -198,27 +198,27 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
 
     @OnClick(R.id.monthly_data_plan_item)
     public void monthlyDataPlanClick() {
-        // Logged before the guard, so the event is sent even when i_() is false.
+        // Logged before the guard, so the event is sent even when isAdded() is false.
         AmplitudeEvents.logSettingsDataPlanEdit();
-        if (!i_()) {
+        if (!isAdded()) {
             return;
         }
 
-        r fragmentManager = g_().e();
-        MonthlyPlanDialog.newInstance().a(fragmentManager, "fragment_monthly_plan");
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        MonthlyPlanDialog.newInstance().show(fragmentManager, "fragment_monthly_plan");
     }
 
     @OnClick(R.id.start_billing_cycle_item)
     public void startBillingCycleClick() {
         AmplitudeEvents.logSettingsBillingStartEdit();
-        if (!i_()) {
+        if (!isAdded()) {
             return;
         }
         
         // The stored day is 1-based (1..31), while the dialog's checked index is 0-based. For
         // example, day 15 becomes index 14 and the default day 1 becomes index 0. A stored 0 stays
         // 0.
-        int startBillingCycle = storage.getInt("START_OF_BILLING_CYCLE", 1);
+        int startBillingCycle = storage.readInt("START_OF_BILLING_CYCLE", 1);
         if (startBillingCycle > 0) {
             startBillingCycle--;
         }
@@ -230,12 +230,12 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
         for(int i = 0; i < items.length; i++)
             items[i] = String.valueOf(i+1);
         
-        dialog = new android.support.v7.a.c_2.a_2(f())
-                .a(R.string.dialog_title_start_billing_cycle)
-                .a(items, startBillingCycle, new DialogInterface.OnClickListener() {
+        dialog = new android.support.v7.app.AlertDialog.Builder(getContext())
+                .setTitle(R.string.dialog_title_start_billing_cycle)
+                .setSingleChoiceItems(items, startBillingCycle, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        if (!i_()) {
+                        if (!isAdded()) {
                             return;
                         }
                         
@@ -245,91 +245,88 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
                             which = 0;
                         }
                         which += 1;
-                        storage.putInt("START_OF_BILLING_CYCLE", which);
+                        storage.writeInt("START_OF_BILLING_CYCLE", which);
                         AmplitudeEvents.logBillingStart(which);
                         dialog.dismiss();
                         // Lets the host update its pages for the new cycle start.
                         listener.onAddDataReserve();
                     }
-                }).a().d();
+                }).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     @OnClick(R.id.usage_adjustment_item)
     public void usageAdjustmentClick() {
 
         AmplitudeEvents.logSettingsUsageAdjustmentEdit();
-        if (!i_()) {
+        if (!isAdded()) {
             return;
         }
 
-        r fragmentManager = g_().e();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // Stored in bytes and passed to the dialog unchanged.
-        long dataUsageBytes = storage.getLong("REAL_DATA_USAGE");
-        UsageAdjustmentDialog.newInstance(dataUsageBytes).a(fragmentManager, "fragment_usage_adjustment");
+        long dataUsageBytes = storage.readLong("REAL_DATA_USAGE");
+        UsageAdjustmentDialog.newInstance(dataUsageBytes).show(fragmentManager, "fragment_usage_adjustment");
     }
 
 	@OnClick(R.id.tos_item)
     public void goToTos() {
-		if (!i_()) {
+		if (!isAdded()) {
 			return;
 		}
 
-        Intent i = new Intent(g_(), TosActivity.class);
+        Intent i = new Intent(getActivity(), TosActivity.class);
         // The C null check throws before the already-built intent is used.
-        if (C == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        }
-        C.a(this, i, -1);
+        startActivity(i);
 	}
 
     private void updateViews() {
-        if (!i_()) {
+        if (!isAdded()) {
             return;
         }
 
-        Context context = f();
+        Context context = getContext();
         
         // Every notification switch reads as on when nothing is stored.
-        mSwitchRemainingBudget.setChecked(storage.getBoolean("NOTIFICATION_BUDGET_REMAINING", true));
-        mSwitchReachedDailyBudget.setChecked(storage.getBoolean("NOTIFICATION_REACHED_DAILY_BUDGET", true));
-        mSwitchDailyChecks.setChecked(storage.getBoolean("NOTIFICATION_DAILY_CHECKS", true));
-        mSwitchWeeklyChecks.setChecked(storage.getBoolean("NOTIFICATION_WEEKLY_CHECKS", true));
+        mSwitchRemainingBudget.setChecked(storage.readBoolean("NOTIFICATION_BUDGET_REMAINING", true));
+        mSwitchReachedDailyBudget.setChecked(storage.readBoolean("NOTIFICATION_REACHED_DAILY_BUDGET", true));
+        mSwitchDailyChecks.setChecked(storage.readBoolean("NOTIFICATION_DAILY_CHECKS", true));
+        mSwitchWeeklyChecks.setChecked(storage.readBoolean("NOTIFICATION_WEEKLY_CHECKS", true));
 
-        String remainingBudgetMessage = a(R.string.settings_notification_item_close_to_budget,
-                storage.getBudgetWarningPercent());
+        String remainingBudgetMessage = getString(R.string.settings_notification_item_close_to_budget,
+                storage.getRemainingDataThreshold());
         mRemainingBudgetText.setText(remainingBudgetMessage);
         
-        double dataCap = storage.getDouble("MONTHLY_DATA_PLAN");
+        double dataCap = storage.readDouble("MONTHLY_DATA_PLAN");
         // A plan of exactly 0 shows the default item text instead of a formatted amount.
         if (dataCap != 0) {
-            mMonthlyDataPlanText.setText(a(R.string.settings_data_plan_item_gb, dataCap));
+            mMonthlyDataPlanText.setText(getString(R.string.settings_data_plan_item_gb, dataCap));
         }
         else {
             mMonthlyDataPlanText.setText(R.string.settings_default_item);
         }
 
-        long realDataUsageInBytes = storage.getLong("REAL_DATA_USAGE");
+        long realDataUsageInBytes = storage.readLong("REAL_DATA_USAGE");
         // Integer division truncates, e.g. 5,767,168 bytes (5.5 MiB) shows as 5.
         long realDataUsageInMBytes = realDataUsageInBytes / 1024 / 1024;
         // Tests dataCap, not usage, so the usage is shown whenever the plan is 0 or more.
         if (dataCap >= 0) {
-            mUsageAdjustmentText.setText(DataSizeFormatter.formatDataSize(f(), realDataUsageInMBytes));
+            mUsageAdjustmentText.setText(DataSizeFormatter.formatDataSize(getContext(), realDataUsageInMBytes));
         } else {
             mUsageAdjustmentText.setText(R.string.settings_default_item);
         }
 
-        int startBillingCycle = storage.getInt("START_OF_BILLING_CYCLE", 1);
+        int startBillingCycle = storage.readInt("START_OF_BILLING_CYCLE", 1);
         if (startBillingCycle > 0) {
             // The day and its ordinal suffix are joined into one string argument. A day of 0 or
             // less shows the default text.
-            mStartBillingCycleText.setText(a(R.string.settings_start_billing_cycle_item, startBillingCycle + CalendarUtils.getOrdinalSuffix(startBillingCycle)));
+            mStartBillingCycleText.setText(getString(R.string.settings_start_billing_cycle_item, startBillingCycle + CalendarUtils.getOrdinalSuffix(startBillingCycle)));
         }
         else {
             mStartBillingCycleText.setText(R.string.settings_default_item);
         }
         
         int dataLeftInMBytes = DataBudgetCalculator.getRemainingMegabytes(context);
-        mDailyBudgetText.setText(DataSizeFormatter.formatDataSize(f(), dataLeftInMBytes));
+        mDailyBudgetText.setText(DataSizeFormatter.formatDataSize(getContext(), dataLeftInMBytes));
     }
 
     @Override

@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills a SettingsFragment's event bus and preferences fields from the given providers, using the
  * shared base-fragment injection helpers.
  */
 public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
-  private final Provider<c_2> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<PreferenceStore> preferencesProvider;
 
-  private SettingsFragmentMembersInjector(Provider<c_2> eventBusProvider,
+  private SettingsFragmentMembersInjector(Provider<EventBus> eventBusProvider,
       Provider<PreferenceStore> preferencesProvider) {
     // These checks run only when assertions are enabled at runtime.
     assert eventBusProvider != null;
@@ -34,11 +34,11 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     BaseFragmentMembersInjector.injectEventBus(instance, eventBusProvider);
-    BaseFragmentMembersInjector.injectPreferences(instance, preferencesProvider);
+    BaseFragmentMembersInjector.injectStorage(instance, preferencesProvider);
   }
 
   public static MembersInjector<SettingsFragment> create(
-      Provider<c_2> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<PreferenceStore> preferencesProvider) {
     return new SettingsFragmentMembersInjector(eventBusProvider, preferencesProvider);
   }

@@ -46,7 +46,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
         // castParam casts the clicked view to the handler's SwitchCompat parameter and throws on a
         // mismatched type.
         target.toggleRemainingBudgetNotifications(
-          Utils.castParam(clickedView, "doClick", 0, "toggleRemainingBudgetNotifications", 0)
+          Utils.castParam(clickedView, "doClick", 0, "toggleRemainingBudgetNotifications", 0, SwitchCompat.class)
         );
       }
     });
@@ -59,7 +59,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       @Override
       public void doClick(View clickedView) {
         target.toggleReachedDailyBudgetNotifications(
-          Utils.castParam(clickedView, "doClick", 0, "toggleReachedDailyBudgetNotifications", 0)
+          Utils.castParam(clickedView, "doClick", 0, "toggleReachedDailyBudgetNotifications", 0, SwitchCompat.class)
         );
       }
     });
@@ -72,7 +72,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       @Override
       public void doClick(View clickedView) {
         target.toggleDailyChecksNotifications(
-          Utils.castParam(clickedView, "doClick", 0, "toggleDailyChecksNotifications", 0)
+          Utils.castParam(clickedView, "doClick", 0, "toggleDailyChecksNotifications", 0, SwitchCompat.class)
         );
       }
     });
@@ -85,7 +85,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       @Override
       public void doClick(View clickedView) {
         target.toggleWeeklyChecksNotifications(
-          Utils.castParam(clickedView, "doClick", 0, "toggleWeeklyChecksNotifications", 0)
+          Utils.castParam(clickedView, "doClick", 0, "toggleWeeklyChecksNotifications", 0, SwitchCompat.class)
         );
       }
     });

@@ -2,13 +2,13 @@ package com.fenlazo.databoost.screen.splash;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.fenlazo.databoost.DataBoostApplication;
 import com.fenlazo.databoost.di.ActivityComponent;
 import com.fenlazo.databoost.di.ActivityModule;
 import com.fenlazo.databoost.di.AppComponent;
-import com.fenlazo.databoost.di.DaggerActivityComponent;
+import com.fenlazo.databoost.di.ActivityComponentBuilder;
 import com.fenlazo.databoost.screen.getstarted.GetStartedActivity;
 import com.fenlazo.databoost.screen.main.MainActivity;
 import com.fenlazo.databoost.util.PreferenceStore;
@@ -20,7 +20,7 @@ import com.fenlazo.databoost.util.optimizely.OptimizelySetup;
  * Entry screen: injects dependencies, starts analytics, logs a notification launch, then opens
  * either the get-started or the main screen and finishes itself.
  */
-public class SplashActivity extends d_2 {
+public class SplashActivity extends AppCompatActivity {
 
     protected PreferenceStore preferences;
 
@@ -34,7 +34,7 @@ public class SplashActivity extends d_2 {
 
         // The application context must be a DataBoostApplication, or this cast throws before any
         // screen opens.
-        component = DaggerActivityComponent.builder()
+        component = ActivityComponentBuilder.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(appComponent)
                 .build();
@@ -62,7 +62,7 @@ public class SplashActivity extends d_2 {
                 String path = intent.getStringExtra("FROM_NOTIFICATION");
 
                 AmplitudeEvents.logPushOpened(path);
-                f.a.a_2.a("App was launched from a notification: %s.", path);
+                timber.log.Timber.d("App was launched from a notification: %s.", path);
             }
 
         }

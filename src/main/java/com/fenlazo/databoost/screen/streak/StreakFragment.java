@@ -47,8 +47,8 @@ public class StreakFragment extends BaseFragment
     public StreakFragment() { }
 
     @Override
-    public com.c.a.a.d_2 provideLifecycle() {
-        return lifecycle.c();
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+        return fragmentComponent.getStreakPresenter();
     }
 
     /**
@@ -81,17 +81,17 @@ public class StreakFragment extends BaseFragment
     }
 
     @Override
-    protected void onVisible() {
+    public void onVisible() {
         AmplitudeEvents.logStreaksView();
     }
 
     /**
-     * The streak reload runs after super.p(). The cast requires the attached presenter to be a
+     * The streak reload runs after super.onResume(). The cast requires the attached presenter to be a
      * StreakPresenter.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         // reload the streak dates
         ((StreakPresenter) getPresenter()).refresh();
@@ -128,12 +128,12 @@ public class StreakFragment extends BaseFragment
      */
     @Override
     public void selectDate(CalendarDay day) {
-        mCalendarView.setDateSelected$66be0f46(day);
+        mCalendarView.setDateSelected(day, true);
     }
 
     @Override
     public void clearDates() {
-        mCalendarView.c();
+        mCalendarView.clearSelection();
     }
 
     @Override

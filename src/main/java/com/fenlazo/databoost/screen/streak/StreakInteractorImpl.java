@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 public final class StreakInteractorImpl implements StreakInteractor {
     /**
@@ -25,7 +25,7 @@ public final class StreakInteractorImpl implements StreakInteractor {
     private PreferenceStore preferences;
 
     @Override
-    public final void setPresenter(AppPresenter instance) {
+    public final void setPresenter(StreakPresenter instance) {
         // Throws ClassCastException unless the instance is a StreakPresenter.
         view = (StreakPresenter)instance;
     }
@@ -38,14 +38,14 @@ public final class StreakInteractorImpl implements StreakInteractor {
     public final void loadDates() {
         StreakPresenter presenter = view;
         Context context = DataBoostApplication.getAppContext();
-        m now = m.a();
-        List storedDates = StreakDatabase.getStreakDates(context, now.a(now.b.D().b(now.a, 1)));
+        LocalDate now = LocalDate.now();
+        List storedDates = StreakDatabase.getStreakDatesSince(context, now.minusMonths(1));
         List<CalendarDay> days = new ArrayList<>(storedDates.size());
         // drop duplicate entries, keeping their order
         for (Iterator iterator = new LinkedHashSet<>(storedDates).iterator(); iterator.hasNext();) {
             // Each stored entry must be a String that CalendarUtils.parseDate accepts.
             String date = (String) iterator.next();
-            days.add(CalendarDay.from(CalendarUtils.parseDate(date).e()));
+            days.add(CalendarDay.from(CalendarUtils.parseDate(date).toDate()));
         }
         // Dates arrive in stored order. The presenter sorts them.
         presenter.onDatesLoaded(days);

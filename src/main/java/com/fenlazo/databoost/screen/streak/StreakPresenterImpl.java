@@ -12,7 +12,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 /**
  * Works out the current streak from the loaded dates and pushes the counts and calendar marks to
@@ -47,16 +47,16 @@ public final class StreakPresenterImpl extends BasePresenter<StreakView> impleme
 
             StreakView view = getView();
 
-            CalendarDay lastDay = CalendarDay.from(m.a().b(1).e());
+            CalendarDay lastDay = CalendarDay.from(LocalDate.now().minusDays(1).toDate());
             int streakLength;
             // The streak is 0 unless the list is non-empty and its newest date equals lastDay.
             if (isViewAttached() &&
                     this.dates != null && this.dates.size() != 0 &&
                     this.dates.get(this.dates.size() - 1).equals(lastDay)) {
                 Context context = getView().getContext();
-                long dailyLimit = DataBudgetCalculator.getDailyLimit(context);
+                long dailyLimit = DataBudgetCalculator.getDailyDataAllowance(context);
                 context.getApplicationContext();
-                PreferenceStore preferences = DataBoostApplication.getPreferences();
+                PreferenceStore preferences = DataBoostApplication.getStorage();
                 // no streak once the last day's usage reached the limit plus the reserve
                 if (preferences.readLong("LAST_DAY_DATA_USAGE") < dailyLimit + preferences.readLong("CURRENT_DAILY_RESERVE")) {
                     // Example: sorted dates 1, 3, 4, 5 with 5 equal to lastDay. Then 4 and 3 match

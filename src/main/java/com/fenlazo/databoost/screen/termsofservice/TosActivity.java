@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.base.BaseActivity;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
@@ -25,21 +25,21 @@ public class TosActivity extends BaseActivity implements TosView
     public TextView mLegalText;
 
     @Override
-    public final d_2 createPresenter() {
+    public final MvpPresenter createPresenter() {
         return new TosPresenter();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_tos);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        e_().a().a(true);
-        e_().a().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Without a movement method, links in the legal text are displayed but cannot be tapped.
         mLegalText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.base.BaseActivity;
 import com.fenlazo.databoost.screen.setup.plan.SetupPlanActivity;
@@ -43,17 +43,17 @@ public class WelcomeTourActivity extends BaseActivity
      * Created in onCreate; onStart and the page listener rely on it already being set.
      */
     private WelcomeTourPagerAdapter adapter;
-    private ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // no-op
         }
 
         // Refreshes the title, description, button label and analytics for the given position.
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             // update page-specific views
-            String title = adapter.b(position).toString();
+            String title = adapter.getPageTitle(position).toString();
             pageTitle.setText(title);
             GoogleAnalyticsTracker.trackScreen(WelcomeTourActivity.this, title);
             AmplitudeEvents.logCarouselView(position);
@@ -62,7 +62,7 @@ public class WelcomeTourActivity extends BaseActivity
             descriptionText.setText(description);
 
             // With 3 pages, only position 2 shows the "let's go" label.
-            if (position == adapter.c() - 1) {
+            if (position == adapter.getCount() - 1) {
                 nextButton.setText(R.string.welcome_tour_lets_go_button);
             } else {
                 nextButton.setText(R.string.welcome_tour_continue_button);
@@ -70,13 +70,13 @@ public class WelcomeTourActivity extends BaseActivity
         }
 
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
             // no-op
         }
     };
 
     @Override
-    public final d_2 createPresenter() {
+    public final MvpPresenter createPresenter() {
         return new WelcomeTourPresenter();
     }
 
@@ -91,7 +91,7 @@ public class WelcomeTourActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_welcome_tour);
@@ -104,9 +104,9 @@ public class WelcomeTourActivity extends BaseActivity
         }
 
         // setup viewpager
-        adapter = new WelcomeTourPagerAdapter(e());
+        adapter = new WelcomeTourPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class WelcomeTourActivity extends BaseActivity
         // Reports the page shown whenever the activity becomes visible again, such as after
         // returning from setup.
         int position = viewPager.getCurrentItem();
-        GoogleAnalyticsTracker.trackScreen(this, adapter.b(position).toString());
+        GoogleAnalyticsTracker.trackScreen(this, adapter.getPageTitle(position).toString());
         AmplitudeEvents.logCarouselView(position);
     }
 
@@ -124,7 +124,7 @@ public class WelcomeTourActivity extends BaseActivity
         // Advances a page, or on the last page logs completion and opens plan setup.
         int currentPage = viewPager.getCurrentItem();
         // next page or "let's go" into setup
-        if (currentPage < adapter.c() - 1) {
+        if (currentPage < adapter.getCount() - 1) {
             viewPager.setCurrentItem(currentPage + 1);
         } else {
             AmplitudeEvents.logCarouselComplete();
@@ -132,7 +132,7 @@ public class WelcomeTourActivity extends BaseActivity
             // The options bundle is only passed on Lollipop and later; older versions start the
             // activity plainly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startActivity(intent, android.support.v4.b.b_2.a(this).a());
+                startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             } else {
                 startActivity(intent);
             }

@@ -1,8 +1,8 @@
 package com.fenlazo.databoost.screen.welcometour;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenlazo.databoost.screen.welcometour.page.BaseTourFragment;
 import com.fenlazo.databoost.screen.welcometour.page.IntroPageFragment;
@@ -12,9 +12,9 @@ import com.fenlazo.databoost.screen.welcometour.page.TrackDataPageFragment;
 /**
  * Fragments and viewpager details for Welcome Tour
  */
-public final class WelcomeTourPagerAdapter extends w {
+public final class WelcomeTourPagerAdapter extends FragmentPagerAdapter {
 
-    public WelcomeTourPagerAdapter(r fragmentManager) {
+    public WelcomeTourPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
@@ -47,7 +47,7 @@ public final class WelcomeTourPagerAdapter extends w {
     }
 
     @Override
-    public final m a(int position) {
+    public final Fragment getItem(int position) {
         return pageForPosition(position);
     }
 
@@ -55,12 +55,12 @@ public final class WelcomeTourPagerAdapter extends w {
      * Must stay in step with the cases in pageForPosition; adding a page needs both changed.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return 3;
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         // Titles come from a new, unattached fragment, so getTitle must not depend on fragment
         // state.
         return pageForPosition(position).getTitle();

@@ -6,10 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.v4.b.ag;
-import android.support.v4.b.ao;
-import android.support.v7.a.o;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.fenlazo.databoost.DataBoostApplication;
 import com.fenlazo.databoost.R;
@@ -27,7 +25,7 @@ public final class NotificationSender {
      * extra, and logs the push to analytics.
      */
     public static void show(Context context, String title, String text) {
-        o.b_2 builder = new o.b_2(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent appIntent = new Intent(context, SplashActivity.class);
         appIntent.putExtra("FROM_NOTIFICATION", title);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification,
@@ -35,15 +33,14 @@ public final class NotificationSender {
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        ag.d_2 iconBuilder = builder.a(R.drawable.ic_white_bolt);
-        iconBuilder.j = 0;
+        NotificationCompat.Builder iconBuilder = builder.setSmallIcon(R.drawable.ic_white_bolt);
+        iconBuilder.setPriority(0);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        iconBuilder.F.sound = soundUri;
-        iconBuilder.F.audioStreamType = -1;
+        iconBuilder.setSound(soundUri);
 
-        ag.d_2 contentBuilder = iconBuilder.a().a(title).b(text);
-        contentBuilder.d = pendingIntent;
-        contentBuilder.a(new ag.c_2().a(text));
+        NotificationCompat.Builder contentBuilder = iconBuilder.setAutoCancel(true).setContentTitle(title).setContentText(text);
+        contentBuilder.setContentIntent(pendingIntent);
+        contentBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
 
         context.getApplicationContext();
         PreferenceStore settings = DataBoostApplication.getStorage();
@@ -56,22 +53,10 @@ public final class NotificationSender {
         AmplitudeEvents.initialize(context);
         AmplitudeEvents.logPushReceived(title);
 
-        ao notificationManager = ao.a(context);
-        Notification notification = builder.b();
-        Bundle extras = ag.a(notification);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        Notification notification = builder.build();
         // Notifications flagged for the side channel are queued instead of posted directly.
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            ao.f_2 task = new ao.f_2(notificationManager.b.getPackageName(), notificationId, notification);
-            synchronized (ao.d) {
-                if (ao.e == null) {
-                    ao.e = new ao.h(notificationManager.b.getApplicationContext());
-                }
-                ao.e.a.obtainMessage(0, task).sendToTarget();
-            }
-            ao.f.a(notificationManager.c, notificationId);
-        } else {
-            ao.f.a(notificationManager.c, notificationId, notification);
-        }
+        notificationManager.notify(notificationId, notification);
     }
 
     /**

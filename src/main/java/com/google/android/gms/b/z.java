@@ -15,7 +15,7 @@ abstract class z {
     private boolean e;
 
     z(at service) {
-        com.google.android.gms.common.internal.c_2.a(service);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(service);
         this.a = service;
         this.e = true;
         this.c = new Runnable() {

@@ -14,7 +14,7 @@ public final class e_2<TResult> extends a_2<TResult> {
      * Fails if the task has already completed.
      */
     public final void a() {
-        com.google.android.gms.common.internal.c_2.a(!this.c,  "Task is already complete");
+        com.google.android.gms.common.internal.Preconditions.checkState(!this.c,  "Task is already complete");
     }
 
     /**
@@ -22,7 +22,7 @@ public final class e_2<TResult> extends a_2<TResult> {
      * outside the lock.
      */
     public final boolean a(Exception exception) {
-        com.google.android.gms.common.internal.c_2.a(exception, "Exception must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.a) {
             if (this.c)
                 return false;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.c.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.base.BaseActivity;
 import com.fenlazo.databoost.dialogs.MessageDialog;
@@ -45,8 +45,8 @@ public class SetupPlanActivity extends BaseActivity implements PlanView {
     protected Button nextButton;
 
     @Override
-    public final d_2 createPresenter() {
-        return getActivityComponent().planPresenter();
+    public final MvpPresenter createPresenter() {
+        return getActivityComponent().getPlanPresenter();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenlazo.databoost.screen.welcometour.page;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.fenlazo.databoost.util.PreferenceStore;
 /**
  * Base fragment for all tour pages
  */
-public abstract class BaseTourFragment extends m {
+public abstract class BaseTourFragment extends Fragment {
 
     /**
      * Filled in by TourFragmentMembersInjector when component.inject runs.
@@ -35,29 +35,29 @@ public abstract class BaseTourFragment extends m {
      * layout.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (i_()) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (isAdded()) {
             AppComponent appComponent =
-                    ((DataBoostApplication)f().getApplicationContext()).appComponent;
+                    ((DataBoostApplication)getContext().getApplicationContext()).appComponent;
             component = DaggerComponentBuilder.builder()
                     .appComponent(appComponent)
                     .dialogModule(new DialogModule())
                     .build();
             component.inject(this);
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Binding happens once the view exists; e() releases it, so the two must stay paired.
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding happens once the view exists; onDestroyView() releases it, so the two must stay paired.
         unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -20,9 +20,9 @@ public final class IntroPageFragment extends BaseTourFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Called only for its injection side effect; its returned view is discarded.
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_welcome_tour_intro, container, false);
     }
 

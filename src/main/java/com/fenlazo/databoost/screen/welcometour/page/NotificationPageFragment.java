@@ -20,9 +20,9 @@ public final class NotificationPageFragment extends BaseTourFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs the base setup for injection; the base return value is ignored.
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_welcome_tour_notification, container, false);
     }
 
