@@ -70,7 +70,7 @@ public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>>
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // getContext() is null when isAdded() is false, which skips this step.
+        // getContext() is null once the fragment has no host, which skips this step.
         if (getContext() != null) {
             DataBoostApplication.getRefWatcher(getContext()).watch(this);
         }
@@ -78,8 +78,9 @@ public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>>
 
     @Override
     public final Context getContext() {
-        // Returns null unless isAdded() is true, so callers must check for null.
-        return isAdded() ? super.getContext() : null;
+        // Returns null while the fragment has no host, so callers must check for null. The support
+        // library reads it while a detached fragment tears down its view, so it is not hidden then.
+        return super.getContext();
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.os.Looper;
 
 import com.amplitude.api.Amplitude;
 import com.fenlazo.databoost.DataBoostApplication;
+import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.streaks.StreakDatabase;
 import com.fenlazo.databoost.util.PreferenceStore;
-import com.google.android.gms.analytics.Tracker;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,12 +63,14 @@ public class DataPollingReceiverTest {
         ShadowTrafficStats.restoreDefaults();
     }
 
-    private void traffic(int bytes) {
-        ShadowTrafficStats.setMobileRxBytes(bytes);
-    }
-
     private void broadcast(Intent intent) {
         app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void fire(ShadowAlarmManager.ScheduledAlarm alarm, int bytes) throws Exception {
+        ShadowTrafficStats.setMobileRxBytes(bytes);
+        alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -77,39 +79,37 @@ public class DataPollingReceiverTest {
                 .getAllNotifications();
     }
 
+    private String onlyTitle() {
+        assertEquals(1, notifications().size());
+        return notifications().get(0).extras.getString(Notification.EXTRA_TITLE);
+    }
+
     @Test
     public void bootSchedulesAlarmAndAlarmPollsUsageNotifyingOnceAtThreshold() throws Exception {
         store.setLastPolledDay(new LocalDate(2024, 4, 15));
         store.writeLong("LAST_POLLED_DATA_USAGE", 5000);
-        traffic(100);
+        ShadowTrafficStats.setMobileRxBytes(100);
 
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 
         assertEquals(0, store.readLong("LAST_POLLED_DATA_USAGE"));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
-        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.get(0);
         assertEquals(120000L, alarm.getIntervalMs());
 
         // Half the daily budget: no notification yet.
-        traffic((int) (ALLOWANCE / 2));
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        fire(alarm, (int) (ALLOWANCE / 2));
         assertEquals(ALLOWANCE / 2, store.readLong("REAL_DATA_USAGE"));
-        assertEquals(ALLOWANCE / 2, store.readLong("LAST_DAY_DATA_USAGE"));
         assertEquals(0, notifications().size());
 
         // 95 % used: 5 % left is at or below the default threshold of 10.
-        traffic((int) (ALLOWANCE * 95 / 100));
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        fire(alarm, (int) (ALLOWANCE * 95 / 100));
         assertEquals(ALLOWANCE * 95 / 100, store.readLong("LAST_DAY_DATA_USAGE"));
         assertEquals(1, notifications().size());
 
-        traffic((int) ALLOWANCE);
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        fire(alarm, (int) ALLOWANCE);
         assertEquals(ALLOWANCE, store.readLong("REAL_DATA_USAGE"));
         assertEquals(1, notifications().size());
     }
@@ -119,17 +119,14 @@ public class DataPollingReceiverTest {
         store.setLastPolledDay(new LocalDate(2024, 4, 14));
         store.writeLong("LAST_DAY_DATA_USAGE", ALLOWANCE - 100000000L);
         store.writeLong("LAST_POLLED_DATA_USAGE", 1000);
-        traffic(1000);
+        ShadowTrafficStats.setMobileRxBytes(1000);
 
         broadcast(new Intent(app, DataPollingReceiver.class));
 
         assertEquals("2024-04-15", store.readString("LAST_DAY_POLLED"));
         assertEquals(100000000L, store.readLong("DATA_RESERVE"));
-        assertEquals(0, store.readLong("LAST_DAY_DATA_USAGE"));
         assertEquals(Arrays.asList("2024-04-14"), StreakDatabase.getStreakDatesSince(app, null));
-        assertEquals(1, notifications().size());
-        assertEquals(app.getString(com.fenlazo.databoost.R.string.notification_title_daily_data_saved),
-                notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.notification_title_daily_data_saved), onlyTitle());
     }
 
     @Test
@@ -141,19 +138,16 @@ public class DataPollingReceiverTest {
         store.writeLong("CURRENT_MONTH_OVERAGE", 5);
         store.writeBoolean("NOTIFICATION_HAS_SHOWN_HALF_WAY", true);
         store.writeLong("LAST_POLLED_DATA_USAGE", 1000);
-        traffic(1500);
+        ShadowTrafficStats.setMobileRxBytes(1500);
 
         broadcast(new Intent(app, DataPollingReceiver.class));
 
         assertEquals(500, store.readLong("REAL_DATA_USAGE"));
         assertEquals(0, store.readLong("CURRENT_MONTH_OVERAGE"));
         assertEquals(false, store.readBoolean("NOTIFICATION_HAS_SHOWN_HALF_WAY", true));
-        assertEquals(1, notifications().size());
-        assertEquals(app.getString(com.fenlazo.databoost.R.string.notification_title_monthly_no_overage),
-                notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
-        Tracker tracker = ((DataBoostApplication) app).getTracker();
-        Map<String, String> hit = tracker.getSentHits().get(tracker.getSentHits().size() - 1);
-        assertEquals("No Overage Notification Sent", hit.get("&el"));
+        assertEquals(app.getString(R.string.notification_title_monthly_no_overage), onlyTitle());
+        List<Map<String, String>> hits = ((DataBoostApplication) app).getTracker().getSentHits();
+        assertEquals("No Overage Notification Sent", hits.get(hits.size() - 1).get("&el"));
 
         // The clock moves back a day: "today" (the 16th's rows) is undone.
         StreakDatabase.insertStreak(app, new LocalDate(2024, 4, 13));

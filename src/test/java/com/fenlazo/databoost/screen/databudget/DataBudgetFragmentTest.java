@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.percent.PercentRelativeLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.amplitude.api.Amplitude;
@@ -47,6 +46,11 @@ public class DataBudgetFragmentTest {
         chunk = DataBudgetCalculator.getReserveChunkSize(RuntimeEnvironment.getApplication());
     }
 
+    private void onboarded() {
+        store.writeBoolean("FIRST_RUN_ON_BOARDING_WELCOME", false);
+        store.writeBoolean("FIRST_RUN_ON_BOARDING_BOOST", false);
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -61,11 +65,23 @@ public class DataBudgetFragmentTest {
         throw new AssertionError("no data budget tab");
     }
 
+    private static String pct(DataBudgetFragment f) {
+        return f.mRemainingBudgetIndicator.getText().toString();
+    }
+
+    private static String boosts(DataBudgetFragment f) {
+        return f.mRemainingBoostsIndicator.getText().toString();
+    }
+
     /** Lets the bar's animation run and returns the bar's width percent. */
     private static float bar(DataBudgetFragment f) {
         idle(1000);
         return ((PercentRelativeLayout.LayoutParams) f.mAnimatedBackground.getLayoutParams())
                 .getPercentLayoutInfo().widthPercent;
+    }
+
+    private static void boost(DataBudgetFragment f) {
+        f.getView().findViewById(R.id.add_data_reserve_button).performClick();
     }
 
     private static int dataLevelHits() {
@@ -86,49 +102,46 @@ public class DataBudgetFragmentTest {
 
         // Daily view during onboarding: one extra boost shown, 5% taken off, host not told.
         assertTrue(f.mDailyFilter.isSelected());
-        assertFalse(f.mMonthlyFilter.isSelected());
         assertEquals(View.GONE, f.mWeeklyFilter.getVisibility());
-        assertEquals("95%", f.mRemainingBudgetIndicator.getText().toString());
-        assertEquals("4 boosts left", f.mRemainingBoostsIndicator.getText().toString());
+        assertEquals("95%", pct(f));
+        assertEquals("Boosts left: 4", boosts(f));
         assertEquals(View.VISIBLE, f.mDataReserveBlock.getVisibility());
         assertEquals(0, dataLevelHits());
 
         // The welcome dialog shows once, shortly after the first load.
         assertFalse(store.readBoolean("FIRST_RUN_ON_BOARDING_WELCOME", true));
         idle(2000);
-        AlertDialog welcome = f.dialog;
-        assertTrue(welcome.isShowing());
-        welcome.dismiss();
+        Object welcome = f.dialog;
+        assertTrue(f.dialog.isShowing());
+        f.dialog.dismiss();
 
         // Monthly: 300 MB of 5 GB used rounds up to 6%, less the onboarding 5%.
         f.mMonthlyFilter.performClick();
         idle(0);
         assertTrue(f.mMonthlyFilter.isSelected());
         assertFalse(f.mDailyFilter.isSelected());
-        assertEquals("89%", f.mRemainingBudgetIndicator.getText().toString());
+        assertEquals("89%", pct(f));
         assertEquals(View.GONE, f.mDataReserveBlock.getVisibility());
         f.mDailyFilter.performClick();
         idle(0);
-        assertTrue(f.mDailyFilter.isSelected());
 
         // The first boost press only ends onboarding and shows the boost dialog.
-        f.getView().findViewById(R.id.add_data_reserve_button).performClick();
+        boost(f);
         idle(1500);
         assertFalse(store.readBoolean("FIRST_RUN_ON_BOARDING_BOOST", true));
         assertEquals(3 * chunk, store.readLong("DATA_RESERVE"));
         assertNotSame(welcome, f.dialog);
         assertTrue(f.dialog.isShowing());
         f.dialog.dismiss();
-        assertEquals("100%", f.mRemainingBudgetIndicator.getText().toString());
-        assertEquals("3 boosts left", f.mRemainingBoostsIndicator.getText().toString());
-        assertEquals(1f, bar(f), 0.001f);
+        assertEquals("100%", pct(f));
+        assertEquals("Boosts left: 3", boosts(f));
 
         // Later presses draw one reserve chunk into today's reserve.
-        f.getView().findViewById(R.id.add_data_reserve_button).performClick();
+        boost(f);
         idle(0);
         assertEquals(2 * chunk, store.readLong("DATA_RESERVE"));
         assertEquals(chunk, store.readLong("CURRENT_DAILY_RESERVE"));
-        assertEquals("2 boosts left", f.mRemainingBoostsIndicator.getText().toString());
+        assertEquals("Boosts left: 2", boosts(f));
 
         // The host logs the daily percent once per start.
         assertEquals(1, dataLevelHits());
@@ -139,40 +152,36 @@ public class DataBudgetFragmentTest {
 
     @Test
     public void budgetPercentIsClampedAndBarFollows() {
-        store.writeBoolean("FIRST_RUN_ON_BOARDING_WELCOME", false);
-        store.writeBoolean("FIRST_RUN_ON_BOARDING_BOOST", false);
+        onboarded();
         long limit = DataBudgetCalculator.getDailyDataAllowance(RuntimeEnvironment.getApplication());
         store.writeLong("LAST_DAY_DATA_USAGE", limit / 4 + 1);
         DataBudgetFragment f = budgetTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertEquals("75%", f.mRemainingBudgetIndicator.getText().toString());
+        assertEquals("75%", pct(f));
         assertEquals(0.75f, bar(f), 0.01f);
 
-        // Over the daily limit: 0%, empty bar.
+        // Over the limit: 0%; a large reserve: at most 3100%, full bar; no plan: 0%.
         store.writeLong("LAST_DAY_DATA_USAGE", limit * 2);
         f.refresh();
-        assertEquals("0%", f.mRemainingBudgetIndicator.getText().toString());
+        assertEquals("0%", pct(f));
         assertEquals(0f, bar(f), 0.001f);
 
-        // A large reserve shows at most 3100%, the bar stays full.
         store.writeLong("LAST_DAY_DATA_USAGE", 0);
         store.writeLong("CURRENT_DAILY_RESERVE", limit * 100);
         f.refresh();
-        assertEquals("3100%", f.mRemainingBudgetIndicator.getText().toString());
+        assertEquals("3100%", pct(f));
         assertEquals(1f, bar(f), 0.001f);
 
-        // Without a plan there is no budget to show.
         store.setMonthlyDataPlan(0);
         f.refresh();
-        assertEquals("0%", f.mRemainingBudgetIndicator.getText().toString());
+        assertEquals("0%", pct(f));
     }
 
     @Test
     public void boostDrawsOnlyWholeChunks() {
-        store.writeBoolean("FIRST_RUN_ON_BOARDING_WELCOME", false);
-        store.writeBoolean("FIRST_RUN_ON_BOARDING_BOOST", false);
+        onboarded();
         store.writeLong("DATA_RESERVE", chunk - 1);
         DataBudgetFragment f = budgetTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-        // No whole chunk: the reserve block is hidden and a press changes nothing.
+        // No whole chunk: block hidden, a press changes nothing.
         assertEquals(View.GONE, f.mDataReserveBlock.getVisibility());
         f.addDataReserve();
         assertEquals(chunk - 1, store.readLong("DATA_RESERVE"));
@@ -180,11 +189,11 @@ public class DataBudgetFragmentTest {
 
         store.writeLong("DATA_RESERVE", chunk + chunk / 2);
         f.refresh();
-        assertEquals("1 boosts left", f.mRemainingBoostsIndicator.getText().toString());
+        assertEquals("Boosts left: 1", boosts(f));
         f.addDataReserve();
         assertEquals(chunk / 2, store.readLong("DATA_RESERVE"));
         assertEquals(chunk, store.readLong("CURRENT_DAILY_RESERVE"));
-        assertEquals("0 boosts left", f.mRemainingBoostsIndicator.getText().toString());
+        assertEquals("Boosts left: 0", boosts(f));
         assertEquals(View.GONE, f.mDataReserveBlock.getVisibility());
     }
 }

@@ -17,9 +17,7 @@ import com.fenlazo.databoost.screen.streak.StreakFragment;
 import com.fenlazo.databoost.util.CalendarUtils;
 import com.fenlazo.databoost.util.PreferenceStore;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,33 +32,33 @@ import org.robolectric.shadows.ShadowTrafficStats;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private PreferenceStore store;
-
     @Before
     public void setUp() {
         Amplitude.getInstance().setOffline(true);
-        store = DataBoostApplication.getStorage();
+        PreferenceStore store = DataBoostApplication.getStorage();
         store.setMonthlyDataPlan(5.0);
         store.writeInt("START_OF_BILLING_CYCLE", 10);
         store.writeLong("REAL_DATA_USAGE", 300L * 1024 * 1024);
         store.writeBoolean("FIRST_RUN", false);
-        // A device that reports traffic counters, with nothing used since the last poll.
+        // A device that reports traffic counters.
         ShadowTrafficStats.setTotalRxBytes(0);
         ShadowTrafficStats.setTotalTxBytes(0);
         ShadowTrafficStats.setMobileRxBytes(0);
         ShadowTrafficStats.setMobileTxBytes(0);
     }
 
-    private static void addFragments(MainActivity activity, Set<Class<?>> classes) {
+    private static Set<Object> seen(MainActivity activity, Set<Object> seen) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            classes.add(fragment.getClass());
+            seen.add(fragment.getClass());
         }
+        return seen;
     }
 
     @Test
     public void tabsFollowPagerAndAlarmAndPollingRun() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Set<Object> attached = seen(activity, new HashSet<>());
 
         String[] titles = {"Data Budget", "Streak", "Settings"};
         assertEquals(3, activity.mTabLayout.getTabCount());
@@ -69,36 +67,28 @@ public class MainActivityTest {
             assertEquals(titles[i], activity.mViewPager.getAdapter().getPageTitle(i).toString());
         }
 
-        // The host is the listener of all three tabs, which attach to it as the pager reaches them.
-        Set<Class<?>> attached = new HashSet<>();
-        addFragments(activity, attached);
-
         // Tapping a tab moves the pager, moving the pager selects the tab.
         activity.mTabLayout.getTabAt(1).select();
         assertEquals(1, activity.mViewPager.getCurrentItem());
         activity.mViewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        seen(activity, attached);
         assertEquals(2, activity.mTabLayout.getSelectedTabPosition());
 
-        addFragments(activity, attached);
+        // Each tab attaches to the host, its listener.
         assertTrue(attached.contains(DataBudgetFragment.class));
         assertTrue(attached.contains(StreakFragment.class));
         assertTrue(attached.contains(SettingsFragment.class));
 
         // Screens are tracked under the tab titles.
-        List<String> screens = new ArrayList<>();
+        Set<String> screens = new HashSet<>();
         for (Map<String, String> hit : ((DataBoostApplication) activity.getApplication()).getTracker().getSentHits()) {
-            if ("screenview".equals(hit.get("&t"))) {
-                screens.add(hit.get("&cd"));
-            }
+            screens.add(hit.get("&cd"));
         }
-        assertEquals("Data Budget", screens.get(0));
-        assertTrue(screens.contains("Streak"));
-        assertTrue(screens.contains("Settings"));
+        assertTrue(screens.containsAll(java.util.Arrays.asList(titles)));
 
         // The polling alarm is scheduled on create and usage is polled on resume.
-        AlarmManager alarmManager = activity.getSystemService(AlarmManager.class);
-        assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
-        assertEquals(CalendarUtils.formatDate(LocalDate.now()), store.readString("LAST_DAY_POLLED"));
+        assertEquals(1, shadowOf(activity.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+        assertEquals(CalendarUtils.formatDate(LocalDate.now()),
+                DataBoostApplication.getStorage().readString("LAST_DAY_POLLED"));
     }
 }

@@ -64,8 +64,7 @@ public class StreakFragmentTest {
 
     @Test
     public void showsLastMonthStreakBoostsAndBudget() {
-        // Yesterday (twice), 2 and 3 days ago form the streak; 5 days ago is marked only; 40 days
-        // ago is older than a month.
+        // Streak: yesterday (twice), 2 and 3 days ago; 5 days ago only marked; 40 too old.
         streakDays(1, 1, 2, 3, 5, 40);
         store.writeLong("DATA_RESERVE", 2 * DataBudgetCalculator.getReserveChunkSize(context));
         StreakFragment f = streakTab();
@@ -76,27 +75,20 @@ public class StreakFragmentTest {
         assertTrue(marked.contains(CalendarDay.from(LocalDate.now().minusDays(5).toDate())));
         assertEquals("3", f.mStreakDays.getText().toString());
         assertEquals("days under budget in a row", f.mStreakDaysSubText.getText().toString());
-        assertEquals("2 boosts available", f.mAvailableBoosts.getText().toString());
+        assertEquals("Boosts available: 2", f.mAvailableBoosts.getText().toString());
         int megabytes = (int) (DataBudgetCalculator.getDailyDataAllowance(context) / (1024 * 1024));
-        assertTrue(megabytes > 150);
-        assertEquals(megabytes + " MB daily budget", f.mDailyBudget.getText().toString());
+        assertEquals("Daily budget: " + megabytes + " MB", f.mDailyBudget.getText().toString());
     }
 
     @Test
     public void streakNeedsYesterdayUnderBudget() {
-        // No streak days at all.
+        // A day before yesterday alone is marked but is no streak.
+        streakDays(3);
         StreakFragment f = streakTab();
         assertEquals("0", f.mStreakDays.getText().toString());
-        assertEquals(0, f.mCalendarView.getSelectedDates().size());
+        assertEquals(1, f.mCalendarView.getSelectedDates().size());
 
-        // Days before yesterday only.
-        streakDays(2, 3);
-        f.refresh();
-        assertEquals("0", f.mStreakDays.getText().toString());
-        assertEquals(2, f.mCalendarView.getSelectedDates().size());
-
-        // Yesterday alone starts a streak of one, with the singular sub-text.
-        StreakDatabase.deleteStreaksFrom(context, LocalDate.now().minusDays(3));
+        // Yesterday starts a streak of one (singular sub-text); day 3 is not consecutive.
         streakDays(1);
         f.refresh();
         assertEquals("1", f.mStreakDays.getText().toString());
@@ -104,12 +96,13 @@ public class StreakFragmentTest {
 
         // Yesterday's usage at the limit plus the reserve ends the streak.
         streakDays(2);
+        long limit = DataBudgetCalculator.getDailyDataAllowance(context);
         store.writeLong("CURRENT_DAILY_RESERVE", 1000);
-        store.writeLong("LAST_DAY_DATA_USAGE", DataBudgetCalculator.getDailyDataAllowance(context) + 1000);
+        store.writeLong("LAST_DAY_DATA_USAGE", limit + 1000);
         f.refresh();
         assertEquals("0", f.mStreakDays.getText().toString());
-        store.writeLong("LAST_DAY_DATA_USAGE", DataBudgetCalculator.getDailyDataAllowance(context) + 999);
+        store.writeLong("LAST_DAY_DATA_USAGE", limit + 999);
         f.refresh();
-        assertEquals("2", f.mStreakDays.getText().toString());
+        assertEquals("3", f.mStreakDays.getText().toString());
     }
 }

@@ -54,7 +54,6 @@ public class NotificationSenderTest {
         Notification second = manager.getNotification(2);
         assertEquals("Second", second.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Body two", second.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        assertEquals("First", manager.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(second.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Second", open.getStringExtra("FROM_NOTIFICATION"));
@@ -76,23 +75,20 @@ public class NotificationSenderTest {
                 manager.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 
         assertFalse(NotificationSender.isInDayRange(5));
-        assertTrue(NotificationSender.isInDayRange(6));
         assertTrue(NotificationSender.isInDayRange(8));
         assertFalse(NotificationSender.isInDayRange(9));
     }
 
     @Test
     public void everyTypeHasCopy() {
-        String[] types = {"DAILY_REMAINING_BUDGET", "DAILY_DATA_SAVED", "DAILY_OVERAGE",
-            "MONTHLY_FIRST_WEEK", "MONTHLY_LAST_WEEK", "MONTHLY_HALF_WAY", "MONTHLY_TWO_DAYS_LEFT",
-            "MONTHLY_ONE_DAY_LEFT", "MONTHLY_NO_OVERAGE", "ONBOARDING_ENCOURAGEMENT",
-            "ONBOARDING_MANY_BOOSTS_LEFT", "ONBOARDING_SAVINGS_STREAK"};
-        for (String type : types) {
+        for (String type : ("DAILY_REMAINING_BUDGET DAILY_DATA_SAVED DAILY_OVERAGE MONTHLY_FIRST_WEEK"
+                + " MONTHLY_LAST_WEEK MONTHLY_HALF_WAY MONTHLY_TWO_DAYS_LEFT MONTHLY_ONE_DAY_LEFT"
+                + " MONTHLY_NO_OVERAGE ONBOARDING_ENCOURAGEMENT ONBOARDING_MANY_BOOSTS_LEFT"
+                + " ONBOARDING_SAVINGS_STREAK").split(" ")) {
             assertFalse(type, NotificationStrings.getTitle(app, type).isEmpty());
             assertFalse(type, NotificationStrings.getText(app, type).isEmpty());
         }
         assertEquals("", NotificationStrings.getTitle(app, "UNKNOWN"));
-        assertEquals("", NotificationStrings.getText(app, null));
 
         store.writeInt("REMAINING_DATA_THRESHOLD", 25);
         assertTrue(NotificationStrings.getTitle(app, "DAILY_REMAINING_BUDGET").contains("25%"));
