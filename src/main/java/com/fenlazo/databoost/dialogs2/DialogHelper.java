@@ -186,13 +186,7 @@ public class DialogHelper {
 
         // Stays 0 when TrafficStats is unsupported. The field then shows "0", and no baseline is
         // written.
-        long mobileDataNow = 0;
-        if (TrafficStatsSupport.isTrafficStatsSupported()) {
-            mobileDataNow = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
-            // The baseline is recorded only when TrafficStats is supported, at the moment the
-            // dialog opens.
-            prefs.writeLong("LAST_POLLED_DATA_USAGE", mobileDataNow);
-        }
+        long mobileDataNow = recordMobileDataBaseline(prefs);
 
         final long dataUsed = mobileDataNow;
         // Bytes to whole MB by integer division: 5,767,168 bytes shows as "5".
@@ -237,6 +231,22 @@ public class DialogHelper {
 
         dataUsedConfirmDialog.show();
         return dataUsedConfirmDialog;
+    }
+
+    /**
+     * Records the mobile traffic counter as LAST_POLLED_DATA_USAGE, so that polling adds only the
+     * traffic after a usage entry, and returns it. The usage dialog records it as it opens, the
+     * usage setup step as it stores a usage.
+     */
+    public static long recordMobileDataBaseline(PreferenceStore prefs) {
+        long mobileDataNow = 0;
+        if (TrafficStatsSupport.isTrafficStatsSupported()) {
+            mobileDataNow = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
+            // The baseline is recorded only when TrafficStats is supported, at the moment the
+            // dialog opens.
+            prefs.writeLong("LAST_POLLED_DATA_USAGE", mobileDataNow);
+        }
+        return mobileDataNow;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenlazo.databoost.screen.setup.usageadjustment;
 
 import com.fenlazo.databoost.base.BasePresenter;
+import com.fenlazo.databoost.dialogs2.DialogHelper;
 import com.fenlazo.databoost.util.PreferenceStore;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
 
@@ -55,6 +56,8 @@ public final class UsageAdjustmentPresenterImpl extends BasePresenter<UsageAdjus
                 // The usage and its unit are written before the flag, so a set flag always
                 // follows a written usage.
                 preferences.writeLong("REAL_DATA_USAGE", usageBytes);
+                // Polling then adds only the traffic after this entry, not all since boot.
+                DialogHelper.recordMobileDataBaseline(preferences);
                 preferences.writeString("FIRST_RUN_SET_ADJUSTMENT_UNIT", unit);
                 preferences.writeBoolean("FIRST_RUN_SET_ADJUSTMENT", true);
 
@@ -78,8 +81,8 @@ public final class UsageAdjustmentPresenterImpl extends BasePresenter<UsageAdjus
         try {
             double usage = Double.parseDouble(value);
 
-            // No usage is entered with Skip, so only an amount above zero counts here.
-            valid = usage > 0;
+            // Zero counts too, as in the usage dialogs: nothing may be used yet this cycle.
+            valid = usage >= 0;
         } catch (NumberFormatException ignored) {
 
         }

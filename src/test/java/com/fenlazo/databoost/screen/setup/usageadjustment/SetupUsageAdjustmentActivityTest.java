@@ -26,10 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupUsageAdjustmentActivityTest {
+
+    private static final int MB = 1024 * 1024;
 
     private PreferenceStore store;
 
@@ -47,11 +51,9 @@ public class SetupUsageAdjustmentActivityTest {
         EditText input = activity.findViewById(R.id.usage_adjustment_input);
         View next = activity.findViewById(R.id.next_button);
 
-        for (String invalid : new String[] {"0", ""}) {
-            input.setText(invalid);
-            assertFalse(invalid, next.isEnabled());
-            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        }
+        input.setText("");
+        assertFalse(next.isEnabled());
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertNull(store.readString("REAL_DATA_USAGE"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -73,6 +75,29 @@ public class SetupUsageAdjustmentActivityTest {
         // No plan is stored, so the usage is all overage.
         assertTrue(store.readLong("CURRENT_MONTH_OVERAGE") > 0);
         assertMainAsNewTask(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Traffic on the counter before the entry is left out: "0" is stored, and polls add only later traffic. */
+    @Test
+    public void zeroIsStoredAndOnlyLaterTrafficIsCounted() {
+        ShadowTrafficStats.setTotalRxBytes(1);
+        ShadowTrafficStats.setTotalTxBytes(1);
+        ShadowTrafficStats.setMobileRxBytes(500 * MB);
+        ShadowTrafficStats.setMobileTxBytes(0);
+        SetupUsageAdjustmentActivity activity = open();
+        ((EditText) activity.findViewById(R.id.usage_adjustment_input)).setText("0");
+        View next = activity.findViewById(R.id.next_button);
+        assertTrue(next.isEnabled());
+        tap(next);
+        assertTrue(store.readBoolean("FIRST_RUN_SET_ADJUSTMENT", false));
+
+        // The main screen schedules the alarm and polls as it opens, and again on each resume.
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(0L, store.readLong("REAL_DATA_USAGE"));
+        ShadowTrafficStats.setMobileRxBytes(512 * MB);
+        main.pause().resume();
+        assertEquals(12L * MB, store.readLong("REAL_DATA_USAGE"));
     }
 
     /** Skip ends the setup without storing a usage. */
@@ -106,13 +131,12 @@ public class SetupUsageAdjustmentActivityTest {
         assertShown("1.23", R.id.unit_gb);
     }
 
-    /** Validation: any amount above zero; zero, empty and non-numbers are refused. */
+    /** Validation: any amount from zero up; empty and non-numbers are refused. */
     @Test
     public void usageValidation() {
         UsageAdjustmentPresenterImpl presenter = new UsageAdjustmentPresenterImpl(store);
-        assertTrue(presenter.isValidUsageAdjustment("0.01"));
+        assertTrue(presenter.isValidUsageAdjustment("0"));
         assertTrue(presenter.isValidUsageAdjustment("999.99"));
-        assertFalse(presenter.isValidUsageAdjustment("0"));
         assertFalse(presenter.isValidUsageAdjustment(""));
         assertFalse(presenter.isValidUsageAdjustment("."));
         assertFalse(presenter.isValidUsageAdjustment("NaN"));
