@@ -59,9 +59,9 @@ public final class TouchTracker implements View.OnTouchListener {
      */
     public static void attach(final View view, final OptimizelyClient editor, final OptimizelyEditorModule editorModule, final TouchHandlerRegistry viewHandler) {
         // A view that already has a TouchTracker is not wrapped again, so repeated attach calls
-        // never build a chain of trackers.
+        // never build a chain of trackers. A failed listener lookup leaves the view as it is.
         final View.OnTouchListener delegate = viewHandler.getOnTouchListener(view, editor);
-        if (!(delegate instanceof TouchTracker)) {
+        if (!(delegate instanceof TouchTracker) && ViewEventTracker.touchListenerField != null) {
             // Touch handlers that the registry classes as normal-mode are left in place and not
             // wrapped.
             if (!viewHandler.isNormalModeTouchHandler(delegate)) {

@@ -95,16 +95,16 @@ public final class ViewEventTracker {
     public final void attachListener(final View view, final String optimizelyId) {
         // The listener type follows the editing state at attach time. Only the same type is
         // checked, so attaching again after a mode change wraps the other type around the existing
-        // one.
+        // one. When the lookup of the current listener fails, the view keeps its listener unwrapped.
         if (editor.isEditing()) {
             final View.OnTouchListener delegate = findTouchListener(view, editor);
-            if (!(delegate instanceof TapListener)) {
+            if (!(delegate instanceof TapListener) && touchListenerField != null) {
                 final TapListener tracker = new TapListener(delegate, optimizelyId);
                 view.setOnTouchListener(tracker);
             }
         } else {
             final View.OnTouchListener delegate = findTouchListener(view, editor);
-            if (!(delegate instanceof GoalTapListener)) {
+            if (!(delegate instanceof GoalTapListener) && touchListenerField != null) {
                 final GoalTapListener tracker = new GoalTapListener(delegate, optimizelyId);
                 view.setOnTouchListener(tracker);
             }
@@ -227,7 +227,7 @@ public final class ViewEventTracker {
     }
 
     private static Field listenerInfoField;
-    private static Field touchListenerField;
+    static Field touchListenerField;
 
     public static View.OnTouchListener findTouchListener(final View view, final OptimizelyClient editor) {
         // The touch listener lives in the view's private ListenerInfo, so it is read by reflection

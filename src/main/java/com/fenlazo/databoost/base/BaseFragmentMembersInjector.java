@@ -40,4 +40,10 @@ public final class BaseFragmentMembersInjector<V extends AppView, P extends AppP
     private javax.inject.Provider<EventBus> eventBusProvider;
 
     private javax.inject.Provider<PreferenceStore> storageProvider;
+
+    public BaseFragmentMembersInjector(javax.inject.Provider<EventBus> eventBusProvider,
+            javax.inject.Provider<PreferenceStore> storageProvider) {
+        this.eventBusProvider = eventBusProvider;
+        this.storageProvider = storageProvider;
+    }
 }

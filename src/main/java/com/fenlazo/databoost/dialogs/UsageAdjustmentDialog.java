@@ -76,8 +76,8 @@ public class UsageAdjustmentDialog extends BaseInjectedDialog {
     @Override
     public void onClick(DialogInterface dialogInterface, int buttonId) {
       String value = adjustmentField.getText().toString();
-      // Digits only, so "1.5", "-2" and " 3" are rejected.
-      if (value.matches("\\d+")) { // Valid input
+      // 1 to 12 digits only, so the byte value fits a long; "1.5", "-2" and " 3" are rejected.
+      if (value.matches("\\d{1,12}")) { // Valid input
         // For example, "12" stores 12582912 bytes.
         long adjustment = Long.parseLong(value) * 1048576L;
         preferences.writeLong("REAL_DATA_USAGE", adjustment);

@@ -202,7 +202,7 @@ public class DialogHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         String value = input.getText().toString();
 
-                        if (isInteger(value)) {
+                        if (isInteger(value) && value.length() <= 12) {
                             // MB back to bytes: "5" is stored as 5,242,880. The event logs the MB
                             // figure, not the byte count.
                             long dataUsed = Long.parseLong(value) * (1024 * 1024);
@@ -212,7 +212,7 @@ public class DialogHelper {
                             //empty string - chose to reset dialog, set to 0 and keep going
                             if (value.isEmpty()) {
                                 // Only an empty field resets the stored usage to 0. Other
-                                // non-integer text leaves it unchanged.
+                                // non-integer text, or over 12 digits, leaves it unchanged.
                                 prefs.writeLong("REAL_DATA_USAGE", 0);
                                 AmplitudeEvents.logUsageAdjustmentCount(0);
                             }

@@ -56,10 +56,10 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
         // every later delta would be negative and ignored by updateUsage.
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())
                 || "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction())) {
-            scheduleAlarm(context);
-
             // Reset last polled data usage.
             settings.writeLong("LAST_POLLED_DATA_USAGE", 0);
+
+            scheduleAlarm(context);
         } else if ("android.intent.action.ACTION_SHUTDOWN".equals(intent.getAction())
                 || TrafficStatsSupport.isTrafficStatsSupported()) {
             // Usage is tracked only after onboarding has finished.
@@ -322,9 +322,9 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
                     daysPassed--;
 
                     // Show alert if required.
-                    if (!hadToNotify && (daysPassed == 1)) {
+                    if (!hadToNotify && (daysPassed == 0)) {
                         // After the decrement, the overage alert fires only when daysPassed equals
-                        // 1.
+                        // 0, that is when the day over budget was yesterday.
                         NotificationSender.checkAndNotify(context, true);
                     }
 

@@ -99,6 +99,7 @@ public final class StreakDatabase extends SQLiteOpenHelper {
 
             // All ids are copied into the list before closing, because the cursor cannot be read
             // after the database closes.
+            cursor.close();
             db.close();
 
             String[] argsToDelete = new String[idsToDelete.size()];
@@ -115,6 +116,7 @@ public final class StreakDatabase extends SQLiteOpenHelper {
         } else {
             // Both branches close the database. With no rows for the date, nothing is deleted and
             // null is returned.
+            cursor.close();
             db.close();
         }
 
@@ -177,6 +179,7 @@ public final class StreakDatabase extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             dates.add(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_DATE_ID)));
         }
+        cursor.close();
 
         db.close();
 

@@ -92,7 +92,8 @@ public class DataPollingReceiverTest {
 
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 
-        assertEquals(0, store.readLong("LAST_POLLED_DATA_USAGE"));
+        // The baseline is zeroed, then the traffic since boot is counted from it.
+        assertEquals(100, store.readLong("LAST_POLLED_DATA_USAGE"));
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
         assertEquals(1, alarms.size());
@@ -127,6 +128,17 @@ public class DataPollingReceiverTest {
         assertEquals(100000000L, store.readLong("DATA_RESERVE"));
         assertEquals(Arrays.asList("2024-04-14"), StreakDatabase.getStreakDatesSince(app, null));
         assertEquals(app.getString(R.string.notification_title_daily_data_saved), onlyTitle());
+    }
+
+    @Test
+    public void dayOverBudgetYesterdaySendsOverageAndNoStreak() {
+        store.setLastPolledDay(new LocalDate(2024, 4, 14));
+        store.writeLong("LAST_DAY_DATA_USAGE", ALLOWANCE + 1000);
+
+        broadcast(new Intent(app, DataPollingReceiver.class));
+
+        assertEquals(app.getString(R.string.notification_title_daily_overage), onlyTitle());
+        assertEquals(0, StreakDatabase.getStreakDatesSince(app, null).size());
     }
 
     @Test

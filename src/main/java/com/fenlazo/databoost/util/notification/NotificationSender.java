@@ -28,10 +28,10 @@ public final class NotificationSender {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent appIntent = new Intent(context, SplashActivity.class);
         appIntent.putExtra("FROM_NOTIFICATION", title);
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification,
-        // so tapping any of them delivers the extras of the latest one.
+        // The request code is the id this notification takes below, so each notification keeps a
+        // PendingIntent of its own, and tapping it delivers its own extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, DataBoostApplication.getStorage().readInt("NOTIFICATION_ID", 1), appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder iconBuilder = builder.setSmallIcon(R.drawable.ic_white_bolt);
         iconBuilder.setPriority(0);

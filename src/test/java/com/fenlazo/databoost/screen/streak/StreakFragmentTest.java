@@ -1,6 +1,7 @@
 package com.fenlazo.databoost.screen.streak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 
 import com.amplitude.api.Amplitude;
 import com.fenlazo.databoost.DataBoostApplication;
+import com.fenlazo.databoost.base.BaseFragmentMembersInjector;
 import com.fenlazo.databoost.screen.main.MainActivity;
 import com.fenlazo.databoost.streaks.StreakDatabase;
 import com.fenlazo.databoost.util.DataBudgetCalculator;
@@ -19,6 +21,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +107,14 @@ public class StreakFragmentTest {
         store.writeLong("LAST_DAY_DATA_USAGE", limit + 999);
         f.refresh();
         assertEquals("3", f.mStreakDays.getText().toString());
+    }
+
+    @Test
+    public void baseInjectorSetsBusAndStore() {
+        StreakFragment f = new StreakFragment();
+        EventBus bus = new EventBus();
+        new BaseFragmentMembersInjector(() -> bus, () -> store).injectMembers(f);
+        assertSame(bus, f.eventBus);
+        assertSame(store, f.storage);
     }
 }
