@@ -5,14 +5,15 @@ import android.app.Application;
 import com.fenlazo.databoost.DataBoostApplication;
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.util.PreferenceStore;
-import com.optimizely.d_2;
+import com.optimizely.Optimizely;
+import com.optimizely.Variable.LiveVariable;
 
 /**
  * Utility class for initialising optimizely.
  */
 public final class OptimizelySetup {
-    private static com.optimizely.h.a_2<Integer> remainingBudgetExperiment =
-            d_2.a("REMAINING_BUDGET_PERCENTAGE");
+    private static LiveVariable<Integer> remainingBudgetExperiment =
+            Optimizely.integerForKey("REMAINING_BUDGET_PERCENTAGE");
 
     /**
      * Initialize Optimizely with the application's provided token.
@@ -29,9 +30,9 @@ public final class OptimizelySetup {
         }
 
         /* Configure this instance of Optimizely. */
-        d_2.m();
-        d_2.e();
-        d_2.a(token, application);
+        Optimizely.m();
+        Optimizely.e();
+        Optimizely.startOptimizelyWithAPIToken(token, application);
 
         // A/B test REMAINING_BUDGET_PERCENTAGE.
         PreferenceStore settings = DataBoostApplication.getStorage();
@@ -43,7 +44,7 @@ public final class OptimizelySetup {
             // Default
             percentageToNotify = 10;
         } else {
-            percentageToNotify = remainingBudgetExperiment.a().intValue();
+            percentageToNotify = remainingBudgetExperiment.get().intValue();
             if (percentageToNotify > 100) percentageToNotify = 100;
             else if (percentageToNotify < 0) percentageToNotify = 0;
         }

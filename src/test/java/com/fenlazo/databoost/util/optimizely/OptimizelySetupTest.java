@@ -9,7 +9,7 @@ import android.content.res.Resources;
 import com.amplitude.api.Amplitude;
 import com.fenlazo.databoost.DataBoostApplication;
 import com.fenlazo.databoost.R;
-import com.optimizely.h.a_2;
+import com.optimizely.Variable.LiveVariable;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 18: the threshold Optimizely gives is stored as REMAINING_DATA_THRESHOLD.
+ * The threshold Optimizely gives is stored as REMAINING_DATA_THRESHOLD.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizelySetupTest {
@@ -33,7 +33,7 @@ public class OptimizelySetupTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private int initWith(a_2<Integer> variable) throws Exception {
+    private int initWith(LiveVariable<Integer> variable) throws Exception {
         // The live variable is fetched once when the class loads; an experiment would give it.
         Field field = OptimizelySetup.class.getDeclaredField("remainingBudgetExperiment");
         field.setAccessible(true);
@@ -44,9 +44,9 @@ public class OptimizelySetupTest {
 
     @Test
     public void storesTheClampedValueOrTenAndFailsWithoutToken() throws Exception {
-        assertEquals(35, initWith(new a_2<Integer>(35)));
-        assertEquals(100, initWith(new a_2<Integer>(150)));
-        assertEquals(0, initWith(new a_2<Integer>(-5)));
+        assertEquals(35, initWith(new LiveVariable<Integer>(35)));
+        assertEquals(100, initWith(new LiveVariable<Integer>(150)));
+        assertEquals(0, initWith(new LiveVariable<Integer>(-5)));
         assertEquals(10, initWith(null));
 
         DataBoostApplication.getStorage().writeInt("REMAINING_DATA_THRESHOLD", 50);

@@ -1,24 +1,23 @@
-// Stand-in for the Optimizely SDK's entry point (com.optimizely.Optimizely, kept under the name the
-// code calls): not served here.
+// Stand-in for the Optimizely SDK's entry point (com.optimizely.Optimizely): not served here.
 package com.optimizely;
 
 import android.app.Application;
 
-import com.optimizely.h.a_2;
+import com.optimizely.Variable.LiveVariable;
 
 /**
  * Starts Optimizely with a project token and hands out live variables. There is no experiment
  * service here, so no live variable is ever defined.
  */
-public final class d_2 {
+public final class Optimizely {
 
-    private d_2() {
+    private Optimizely() {
     }
 
     /**
      * Returns the live variable defined for the key, or null when no experiment defines it.
      */
-    public static a_2<Integer> a(String variableKey) {
+    public static LiveVariable<Integer> integerForKey(String variableKey) {
         return null;
     }
 
@@ -37,7 +36,7 @@ public final class d_2 {
     /**
      * Starts Optimizely for the application with the project token.
      */
-    public static void a(String token, Application app) {
+    public static void startOptimizelyWithAPIToken(String token, Application app) {
         if (token == null || token.isEmpty()) {
             throw new IllegalArgumentException("An Optimizely token is required");
         }
