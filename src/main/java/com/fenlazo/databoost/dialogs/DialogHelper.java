@@ -1,4 +1,4 @@
-package com.fenlazo.databoost.dialogs2;
+package com.fenlazo.databoost.dialogs;
 
 import android.app.Activity;
 import android.content.Context;

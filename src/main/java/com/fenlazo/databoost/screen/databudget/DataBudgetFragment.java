@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.anim.PercentAnimation;
 import com.fenlazo.databoost.base.BaseFragment;
-import com.fenlazo.databoost.dialogs2.DialogHelper;
+import com.fenlazo.databoost.dialogs.DialogHelper;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
 import com.fenlazo.databoost.analytics.GoogleAnalyticsTracker;
 import com.fenlazo.databoost.screen.main.Refreshable;

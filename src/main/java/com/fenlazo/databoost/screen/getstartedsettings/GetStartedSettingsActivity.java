@@ -20,7 +20,7 @@ import com.fenlazo.databoost.util.DataSizeFormatter;
 import com.fenlazo.databoost.util.PreferenceStore;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
 import com.fenlazo.databoost.analytics.GoogleAnalyticsTracker;
-import com.fenlazo.databoost.dialogs2.DialogHelper;
+import com.fenlazo.databoost.dialogs.DialogHelper;
 
 /**
  * Get started settings activity.

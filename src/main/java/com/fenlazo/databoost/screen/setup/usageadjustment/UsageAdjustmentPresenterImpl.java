@@ -1,7 +1,7 @@
 package com.fenlazo.databoost.screen.setup.usageadjustment;
 
 import com.fenlazo.databoost.base.BasePresenter;
-import com.fenlazo.databoost.dialogs2.DialogHelper;
+import com.fenlazo.databoost.dialogs.DialogHelper;
 import com.fenlazo.databoost.util.PreferenceStore;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
 
