@@ -12,8 +12,10 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.core.CrashlyticsCore;
 import io.fabric.sdk.android.Fabric;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.squareup.leakcanary.RefWatcher;
 import com.fenlazo.databoost.di.AppComponent;
 import com.fenlazo.databoost.di.AppComponentImpl;
 import com.fenlazo.databoost.di.AppModule;
@@ -26,6 +28,8 @@ import com.fenlazo.databoost.util.PreferenceStore;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import timber.log.Timber;
 
 /**
  * Builds the injection graph, registers for events, sets up the advertising ID and starts crash
@@ -69,18 +73,17 @@ public class DataBoostApplication extends Application {
         if (this.advertisingId != null) {
             this.updateAdvertisingId(advertisingId);
         } else {
-            timber.log.Timber.d("Preloading AdvertisingId...");
+            Timber.d("Preloading AdvertisingId...");
             // An ID stored by an earlier run is reused, and a job is queued only when none is
             // stored.
             advertisingId = this.storage.readString("ADVERTISEMENT_ID");
 
             if (advertisingId == null) {
                 // Cancel any queued advertising id job, then queue a new one.
-                TagConstraint constraint = TagConstraint.ANY;
                 String[] tags = {"AdvertisingIdJob"};
                 // The cancel is queued before the add, so a job tagged "AdvertisingIdJob" that is
                 // still queued does not run alongside the new one.
-                this.jobManager.cancelJobsInBackground(null, constraint, tags);
+                this.jobManager.cancelJobsInBackground(null, TagConstraint.ANY, tags);
 
                 AdvertisingIdJob job = new AdvertisingIdJob(new Params(0));
                 this.jobManager.addJobInBackground(job);
@@ -90,7 +93,7 @@ public class DataBoostApplication extends Application {
         }
 
         Placeholder componentsFactory = new Placeholder();
-        this.refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
+        this.refWatcher = RefWatcher.DISABLED;
 
         Crashlytics.Builder builder = new Crashlytics.Builder();
         CrashlyticsCore.Builder core = new CrashlyticsCore.Builder();
@@ -122,9 +125,9 @@ public class DataBoostApplication extends Application {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdvertisingIdUpdated(AdvertisingIdEvent event) {
-        timber.log.Timber.d("Received AdvertisingId.");
+        Timber.d("Received AdvertisingId.");
         if (event.getError() != null) {
-            timber.log.Timber.d("An error occurred while retrieving the AdvertisingId:\n %s", event.getError().getMessage());
+            Timber.d("An error occurred while retrieving the AdvertisingId:\n %s", event.getError().getMessage());
         } else {
             this.updateAdvertisingId(event.advertisingId);
         }
@@ -134,7 +137,7 @@ public class DataBoostApplication extends Application {
      * Persists the ID first, then sets it as the tracker's "&uid" and as the analytics user ID.
      */
     private void updateAdvertisingId(String advertisingId) {
-        timber.log.Timber.d("Updating AdvertisingId to %s.", advertisingId);
+        Timber.d("Updating AdvertisingId to %s.", advertisingId);
         this.advertisingId = advertisingId;
 
         this.storage.writeString("ADVERTISEMENT_ID", this.advertisingId);
@@ -142,7 +145,7 @@ public class DataBoostApplication extends Application {
         Tracker tracker = this.getTracker();
         tracker.set("&uid", advertisingId);
 
-        AmplitudeEvents.setUserId2(this.advertisingId);
+        AmplitudeEvents.setUserId(this.advertisingId);
     }
 
     public static Context getAppContext() {
@@ -156,16 +159,16 @@ public class DataBoostApplication extends Application {
      */
     public final synchronized Tracker getTracker() {
         if (tracker == null) {
-            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             tracker = analytics.newTracker("YOUR_TRACKING_ID");
         }
 
         return tracker;
     }
 
-    protected com.squareup.leakcanary.RefWatcher refWatcher;
+    protected RefWatcher refWatcher;
 
-    public static com.squareup.leakcanary.RefWatcher getRefWatcher(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         // The context must belong to this application, otherwise the cast throws
         // ClassCastException.
         DataBoostApplication application = (DataBoostApplication) context.getApplicationContext();

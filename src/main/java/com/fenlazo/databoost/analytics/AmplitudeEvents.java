@@ -19,7 +19,7 @@ import timber.log.Timber;
 public final class AmplitudeEvents {
 
     /**
-     * Set only at the end of initialize(). Only setUserId2 checks it; the log methods below do
+     * Set only at the end of initialize(). Only setUserId checks it; the log methods below do
      * not.
      */
     private static boolean initialized = false;
@@ -51,7 +51,7 @@ public final class AmplitudeEvents {
         }
 
         // Set after the setup chain returns. If that chain throws, the flag stays false and
-        // setUserId2 keeps ignoring calls.
+        // setUserId keeps ignoring calls.
         AmplitudeEvents.initialized = true;
     }
 
@@ -60,7 +60,7 @@ public final class AmplitudeEvents {
      *
      * @param userId User id to set
      */
-    public static void setUserId2(final String userId) {
+    public static void setUserId(final String userId) {
         // Does nothing before initialize() has finished. It also does nothing while getUserId()
         // returns a non-null value, so the id is applied only while that value is null.
         if (initialized && Amplitude.getInstance().getUserId() == null) {

@@ -9,6 +9,8 @@ import com.fenlazo.databoost.events.message.AdvertisingIdEvent;
 
 import java.io.IOException;
 
+import timber.log.Timber;
+
 /**
  * Reads the advertising id and posts it, or the failure, as an AdvertisingIdEvent.
  */
@@ -29,11 +31,11 @@ public final class AdvertisingIdJob extends BaseJob {
     }
 
     @Override public void onAdded() {
-        timber.log.Timber.d("Job was added");
+        Timber.d("Job was added");
     }
     @Override
     public void onRun() {
-        timber.log.Timber.d("Job is running...");
+        Timber.d("Job is running...");
         try {
             AdvertisingIdClient.Info idInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
             // A null info gives an event whose id is null and whose error is also null.

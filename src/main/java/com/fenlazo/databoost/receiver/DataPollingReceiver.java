@@ -25,6 +25,8 @@ import com.fenlazo.databoost.streaks.StreakDatabase;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
+import timber.log.Timber;
+
 /**
  * Boot broadcasts reschedule polling. Other broadcasts, including the repeating alarm, check
  * mobile usage, and all state is kept in PreferenceStore.
@@ -300,7 +302,7 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
                 // Clears monthly usage, reserve, overage and the weekly shown-flags so the next
                 // cycle's notifications can fire again.
                 if (isNotSameCycle) {
-                    timber.log.Timber.d("Starting a new billing cycle and resetting last month usage.");
+                    Timber.d("Starting a new billing cycle and resetting last month usage.");
                     cycleSettings.writeLong("REAL_DATA_USAGE", 0);
                     cycleSettings.writeLong("DATA_RESERVE", 0);
                     cycleSettings.writeLong("CURRENT_MONTH_OVERAGE", 0);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 17: screens and events reach the app's one tracker; Amplitude events reach the client.
+ * Screens and events reach the app's one tracker; Amplitude events reach the client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
@@ -63,9 +63,9 @@ public class TrackingTest {
         AmplitudeClient client = Amplitude.getInstance();
         client.setUserId(null);
         idle();
-        AmplitudeEvents.setUserId2("ad-7");
+        AmplitudeEvents.setUserId("ad-7");
         idle();
-        AmplitudeEvents.setUserId2("ad-8");
+        AmplitudeEvents.setUserId("ad-8");
         AmplitudeEvents.logMonthlyDataLimit(2.5);
         AmplitudeEvents.logDataBoostUsed(25);
         idle();

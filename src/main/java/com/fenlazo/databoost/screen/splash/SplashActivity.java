@@ -16,6 +16,8 @@ import com.fenlazo.databoost.analytics.AmplitudeEvents;
 import com.fenlazo.databoost.analytics.GoogleAnalyticsTracker;
 import com.fenlazo.databoost.util.optimizely.OptimizelySetup;
 
+import timber.log.Timber;
+
 /**
  * Entry screen: injects dependencies, starts analytics, logs a notification launch, then opens
  * either the get-started or the main screen and finishes itself.
@@ -62,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
                 String path = intent.getStringExtra("FROM_NOTIFICATION");
 
                 AmplitudeEvents.logPushOpened(path);
-                timber.log.Timber.d("App was launched from a notification: %s.", path);
+                Timber.d("App was launched from a notification: %s.", path);
             }
 
         }
