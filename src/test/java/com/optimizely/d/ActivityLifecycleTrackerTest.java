@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 21: the tracker registered on the application follows an activity's resume and pause. */
+/** The tracker registered on the application follows an activity's resume and pause. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleTrackerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 19 and 20: downloads through an OkHttp client whose chain holds the LoggingInterceptor. */
+/** Downloads through an OkHttp client whose chain holds the LoggingInterceptor. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: TouchTracker wraps a view's touch listener and spots a circular swipe. */
+/** TouchTracker wraps a view's touch listener and spots a circular swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchTrackerTest {
 

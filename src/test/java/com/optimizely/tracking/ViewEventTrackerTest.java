@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 23: view goals become service intents, taps reach goals or the editor. */
+/** View goals become service intents, taps reach goals or the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewEventTrackerTest {
 

@@ -40,7 +40,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 1 and 2: the application start and the advertising id it asks for.
+ * The application start and the advertising id it asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingIdTest {

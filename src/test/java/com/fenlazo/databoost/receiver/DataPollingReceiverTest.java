@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 /**
- * Job 15: broadcasts reach DataPollingReceiver as the system sends them, on store states set first.
+ * Broadcasts reach DataPollingReceiver as the system sends them, on store states set first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataPollingReceiverTest {

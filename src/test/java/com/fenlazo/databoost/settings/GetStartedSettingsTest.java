@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: the get-started settings screen, its three dialogs and the end of the setup.
+ * The get-started settings screen, its three dialogs and the end of the setup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetStartedSettingsTest {

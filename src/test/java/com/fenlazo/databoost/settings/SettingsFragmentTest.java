@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 13: the settings tab of the main screen.
+ * The settings tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {

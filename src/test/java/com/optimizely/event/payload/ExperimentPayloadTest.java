@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 24: payloads hold the eligible experiments of a project state, and none without them. */
+/** Payloads hold the eligible experiments of a project state, and none without them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperimentPayloadTest {
 

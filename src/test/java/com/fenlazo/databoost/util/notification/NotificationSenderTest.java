@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Job 16: notifications posted with rising ids that open SplashActivity, and their copy.
+ * Notifications posted with rising ids that open SplashActivity, and their copy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSenderTest {

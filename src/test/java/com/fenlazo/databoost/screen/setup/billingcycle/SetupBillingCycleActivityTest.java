@@ -34,7 +34,7 @@ public class SetupBillingCycleActivityTest {
         Amplitude.getInstance().setOffline(true);
     }
 
-    /** Job 7: invalid days store nothing; Help; Skip; Next saves; the day is shown again. */
+    /** Invalid days store nothing; Help; Skip; Next saves; the day is shown again. */
     @Test
     public void billingStepValidatesHelpsSkipsSavesAndShowsSavedDay() {
         SetupBillingCycleActivity activity = Robolectric.buildActivity(SetupBillingCycleActivity.class).setup().get();

@@ -37,7 +37,7 @@ public class SetupPlanActivityTest {
         Amplitude.getInstance().setOffline(true);
     }
 
-    /** Job 6: invalid plans store nothing; Help; Next saves and moves on; back leaves. */
+    /** Invalid plans store nothing; Help; Next saves and moves on; back leaves. */
     @Test
     public void planStepValidatesHelpsSavesAndOpensBillingCycle() {
         SetupPlanActivity activity = Robolectric.buildActivity(SetupPlanActivity.class).setup().get();

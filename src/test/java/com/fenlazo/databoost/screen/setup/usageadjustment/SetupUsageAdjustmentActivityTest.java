@@ -44,7 +44,7 @@ public class SetupUsageAdjustmentActivityTest {
         store.writeBoolean("FIRST_RUN", true);
     }
 
-    /** Job 8: invalid usage stores nothing; Help; Next saves bytes in the chosen unit and ends the setup. */
+    /** Invalid usage stores nothing; Help; Next saves bytes in the chosen unit and ends the setup. */
     @Test
     public void usageStepValidatesHelpsSavesAndEndsSetup() {
         SetupUsageAdjustmentActivity activity = open();
