@@ -90,10 +90,7 @@ public final class DaggerComponentBuilder implements DialogComponent {
 
                     @Override
                     public EventBus get() {
-                        return dagger
-                                .internal
-                                .Preconditions
-                                .checkNotNull(
+                        return dagger.internal.Preconditions.checkNotNull(
                                         appComponent.getEventBus(),
                                         "Cannot return null from a non-@Nullable component method");
                     }

@@ -24,10 +24,7 @@ public final class StreakInteractorFactory implements dagger.internal.Factory<St
     @Override
     public final StreakInteractor get() {
         final PreferenceStore preferenceStore = preferenceStoreProvider.get();
-        return dagger
-                .internal
-                .Preconditions
-                .checkNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
                         new StreakInteractorImpl(preferenceStore),
                         "Cannot return null from a non-@Nullable @Provides method");
     }
