@@ -1,5 +1,5 @@
-// Stand-in for a play-services internal (com.google.android.gms.b.at, the analytics service
-// context that the tree's delayed runner uses): not served here.
+// Stand-in for a play-services internal (com.google.android.gms.b.AnalyticsServiceContext, the
+// analytics service context that the tree's delayed runner uses): not served here.
 package com.google.android.gms.b;
 
 import android.content.Context;
@@ -9,42 +9,42 @@ import android.util.Log;
  * The application context, a clock, a dispatcher that runs work off the main thread and a monitor
  * that logs.
  */
-public class at {
-    public final Context a;
-    public final Clock h = new Clock();
+public class AnalyticsServiceContext {
+    public final Context context;
+    public final Clock clock = new Clock();
     private final Dispatcher dispatcher = new Dispatcher();
     private final Monitor monitor = new Monitor();
 
-    public at(final Context context) {
-        this.a = context;
+    public AnalyticsServiceContext(final Context context) {
+        this.context = context;
     }
 
-    public Dispatcher f() {
+    public Dispatcher getDispatcher() {
         return dispatcher;
     }
 
-    public Monitor e() {
+    public Monitor getMonitor() {
         return monitor;
     }
 
     public static class Clock {
-        public long a() {
+        public long currentTimeMillis() {
             return System.currentTimeMillis();
         }
     }
 
     public static class Dispatcher {
-        public void a(final Runnable runnable) {
+        public void dispatch(final Runnable runnable) {
             new Thread(runnable).start();
         }
     }
 
     public static class Monitor {
-        public final Logger a = new Logger();
+        public final Logger logger = new Logger();
     }
 
     public static class Logger {
-        public void a(final String message, final Object value) {
+        public void warn(final String message, final Object value) {
             Log.w("GAv4", message + ": " + value);
         }
     }
