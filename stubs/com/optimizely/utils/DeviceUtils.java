@@ -1,5 +1,5 @@
-// Stand-in for the Optimizely SDK class com.optimizely.d.DeviceUtils: not served here.
-package com.optimizely.d;
+// Stand-in for the Optimizely SDK class com.optimizely.utils.DeviceUtils: not served here.
+package com.optimizely.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

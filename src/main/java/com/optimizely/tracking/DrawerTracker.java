@@ -106,7 +106,7 @@ class DrawerTracker implements DrawerLayout.DrawerListener {
             }
         }
         // Forwarded only when the drawer is not already marked opened, so repeated calls reach the
-        // delegate once until b runs.
+        // delegate once until onDrawerClosed runs.
         if (delegate != null && !opened) {
             opened = true;
             delegate.onDrawerOpened(view);
@@ -120,7 +120,7 @@ class DrawerTracker implements DrawerLayout.DrawerListener {
                 messenger.sendScreenShotToEditor();
             }
         }
-        // Forwarded only after a has marked the drawer opened.
+        // Forwarded only after onDrawerOpened has marked the drawer opened.
         if (delegate != null && opened) {
             opened = false;
             delegate.onDrawerClosed(view);

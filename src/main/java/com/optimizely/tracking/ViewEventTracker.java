@@ -10,7 +10,7 @@ import com.optimizely.JSON.OptimizelyGoal;
 import com.optimizely.OptimizelyClient;
 import com.optimizely.OptimizelyViewModule;
 import com.optimizely.OptlyIoService;
-import com.optimizely.d.DeviceUtils;
+import com.optimizely.utils.DeviceUtils;
 import com.optimizely.event.DelayedDispatch;
 import com.optimizely.event.payload.ExperimentPayload;
 

@@ -1,4 +1,4 @@
-package com.optimizely.d;
+package com.optimizely.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;

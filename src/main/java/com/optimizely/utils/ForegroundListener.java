@@ -1,4 +1,4 @@
-package com.optimizely.d;
+package com.optimizely.utils;
 
 /** Interface definition for listeners notified when the foreground state changes. */
 public interface ForegroundListener {

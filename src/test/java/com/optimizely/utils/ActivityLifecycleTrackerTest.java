@@ -1,4 +1,4 @@
-package com.optimizely.d;
+package com.optimizely.utils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

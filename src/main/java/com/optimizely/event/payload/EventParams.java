@@ -5,7 +5,7 @@ import com.optimizely.JSON.OptimizelyExperiment;
 import com.optimizely.JSON.OptimizelyVariation;
 import com.optimizely.OptimizelyClient;
 import com.optimizely.SdkVersion;
-import com.optimizely.d.DeviceUtils;
+import com.optimizely.utils.DeviceUtils;
 import com.optimizely.core.ProjectState;
 
 import java.util.List;
