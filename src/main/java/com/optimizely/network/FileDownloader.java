@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.optimizely.OptimizelyClient;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -48,7 +49,7 @@ public final class FileDownloader<T> {
      * @return A {@link Pair} containing the parsed response body and -1 on success, or null and
      * an error code (3737 no body, 3587 non-2xx response, 3586 I/O failure, 3585 security failure).
      */
-    public final Pair<T, Integer> download(final okhttp3.Call.Factory client, final String url) {
+    public final Pair<T, Integer> download(final Call.Factory client, final String url) {
         // Declared outside the try so that the finally block can close it on every exit path.
         ResponseBody body = null;
         try {

@@ -7,6 +7,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import okio.Buffer;
+
 import java.io.IOException;
 import java.nio.charset.Charset;
 
@@ -26,7 +28,7 @@ public final class LoggingInterceptor implements Interceptor {
         final RequestBody body = request.body();
         // The body is copied into a separate buffer so that it can be turned into text for the
         // log.
-        final okio.Buffer buffer = new okio.Buffer();
+        final Buffer buffer = new Buffer();
         if (body != null) {
             body.writeTo(buffer);
             // Decoded with the device's default charset, not one taken from the request.

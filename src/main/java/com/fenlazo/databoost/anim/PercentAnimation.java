@@ -1,5 +1,6 @@
 package com.fenlazo.databoost.anim;
 
+import android.support.percent.PercentLayoutHelper;
 import android.support.percent.PercentRelativeLayout;
 import android.view.View;
 import android.view.animation.Animation;
@@ -11,7 +12,7 @@ import android.view.animation.Transformation;
 public final class PercentAnimation extends Animation {
     private final float targetRatio;
     private View view;
-    private android.support.percent.PercentLayoutHelper.PercentLayoutInfo layoutInfo;
+    private PercentLayoutHelper.PercentLayoutInfo layoutInfo;
     private final float startRatio;
 
     public PercentAnimation(View view, float targetRatio) {

@@ -1,7 +1,10 @@
 package com.fenlazo.databoost.base;
 
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.MvpView;
+
 /**
  * Adds no members and only limits the view type to MvpView.
  */
-public interface AppPresenter<V extends com.hannesdorfmann.mosby.mvp.MvpView> extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V> {
+public interface AppPresenter<V extends MvpView> extends MvpPresenter<V> {
 }

@@ -2,7 +2,9 @@ package com.fenlazo.databoost.base;
 
 import android.content.Context;
 
-public interface AppView extends com.hannesdorfmann.mosby.mvp.MvpView {
+import com.hannesdorfmann.mosby.mvp.MvpView;
+
+public interface AppView extends MvpView {
     /**
      * BaseActivity returns itself here, and BaseFragment may return null.
      */

@@ -2,6 +2,7 @@ package com.fenlazo.databoost.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import butterknife.ButterKnife;
 
@@ -12,24 +13,26 @@ import com.fenlazo.databoost.di.ActivityModule;
 import com.fenlazo.databoost.di.ActivityPresenterModule;
 import com.fenlazo.databoost.di.AppComponent;
 import com.fenlazo.databoost.util.PreferenceStore;
+import com.hannesdorfmann.mosby.mvp.MvpActivity;
+import com.squareup.seismic.ShakeDetector;
 
 /**
  * Base activity that builds the activity component once and binds views whenever a layout is set.
  */
-public abstract class BaseActivity<V extends AppView, P extends AppPresenter<V>> extends com.hannesdorfmann.mosby.mvp.MvpActivity<V, P> implements AppView {
+public abstract class BaseActivity<V extends AppView, P extends AppPresenter<V>> extends MvpActivity<V, P> implements AppView {
 
-    private com.squareup.seismic.ShakeDetector shakeDetector;
+    private ShakeDetector shakeDetector;
     private ActivityComponent activityComponent;
 
     public PreferenceStore storage;
-    public android.support.v7.app.AlertDialog dialog;
+    public AlertDialog dialog;
 
     private ActivityPresenterModule activityModule;
     /**
      * Unregisters the detector and clears its fields. A null b means it is already stopped, so
      * repeat calls do nothing.
      */
-    private com.squareup.seismic.ShakeDetector.Listener shakeListener = new com.squareup.seismic.ShakeDetector.Listener() {
+    private ShakeDetector.Listener shakeListener = new ShakeDetector.Listener() {
         @Override
         public final void hearShake() {
             // Stop the shake detector if it is listening.

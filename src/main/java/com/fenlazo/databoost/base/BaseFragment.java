@@ -2,6 +2,7 @@ package com.fenlazo.databoost.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +16,21 @@ import com.fenlazo.databoost.di.DaggerComponentBuilder;
 import com.fenlazo.databoost.di.DialogComponent;
 import com.fenlazo.databoost.di.DialogModule;
 import com.fenlazo.databoost.util.PreferenceStore;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment that builds a dialog component when views are created and binds views to this
  * fragment.
  */
-public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>> extends com.hannesdorfmann.mosby.mvp.MvpFragment<V, P> implements AppView {
+public abstract class BaseFragment<V extends AppView, P extends AppPresenter<V>> extends MvpFragment<V, P> implements AppView {
     private Unbinder unbinder;
     private boolean userVisible = false;
-    public org.greenrobot.eventbus.EventBus eventBus;
+    public EventBus eventBus;
     public PreferenceStore storage;
     public DialogComponent fragmentComponent;
-    public android.support.v7.app.AlertDialog dialog;
+    public AlertDialog dialog;
 
     public abstract void onVisible();
 

@@ -37,7 +37,7 @@ public final class AdvertisingIdJob extends BaseJob {
     public void onRun() {
         Timber.d("Job is running...");
         try {
-            AdvertisingIdClient.Info idInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
+            AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
             // A null info gives an event whose id is null and whose error is also null.
             String advertisingId = idInfo != null ? idInfo.getId() : null;
             eventBus.post(new AdvertisingIdEvent(advertisingId));

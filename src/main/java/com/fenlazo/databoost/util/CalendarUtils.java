@@ -9,6 +9,8 @@ import java.util.List;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Contains utility methods for dealing with dates and ranges.
@@ -240,7 +242,7 @@ public final class CalendarUtils {
    * @return String with formatted date
    */
   public static String formatDate(LocalDate day) {
-    org.joda.time.format.DateTimeFormatter dtf = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd");
+    DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyy-MM-dd");
     // The pattern must match the one in parseDate so stored dates read back.
     return dtf == null ? day.toString() : dtf.print(day);
   }
@@ -254,6 +256,6 @@ public final class CalendarUtils {
   public static LocalDate parseDate(String dateString) {
     // Uses the same yyyy-MM-dd pattern as formatDate, so strings stored by
     // PreferenceStore.setLastPolledDay parse here.
-    return LocalDate.parse(dateString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd"));
+    return LocalDate.parse(dateString, DateTimeFormat.forPattern("yyyy-MM-dd"));
   }
 }

@@ -1,5 +1,6 @@
 package com.fenlazo.databoost.util;
 
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class ToolbarUtils {
    * @param activity Toolbar's parent activity
    * @param toolbar Toolbar instance
    */
-  public static void configureBackNavigation(final android.support.v7.app.AppCompatActivity activity, Toolbar toolbar) {
+  public static void configureBackNavigation(final AppCompatActivity activity, Toolbar toolbar) {
     activity.setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
     // Gives the icon-only back button a spoken label.

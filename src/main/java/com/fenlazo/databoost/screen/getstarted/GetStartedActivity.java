@@ -3,6 +3,7 @@ package com.fenlazo.databoost.screen.getstarted;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class GetStartedActivity extends BaseActivity implements GetStartedView {
         // Start options are built and passed only on API 21 and above; older versions start the
         // tour without them.
         if (Build.VERSION.SDK_INT >= 21) {
-            startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
+            startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(intent);
         }

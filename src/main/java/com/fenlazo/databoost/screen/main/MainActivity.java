@@ -14,6 +14,7 @@ import com.fenlazo.databoost.screen.settings.SettingsFragment;
 import com.fenlazo.databoost.screen.streak.StreakFragment;
 import com.fenlazo.databoost.util.TrafficStatsSupport;
 import com.fenlazo.databoost.analytics.GoogleAnalyticsTracker;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
  * Hosts the three-tab pager and takes callbacks from the budget, settings and streak fragments.
@@ -32,7 +33,7 @@ public class MainActivity extends BaseActivity implements DataBudgetFragment.Fra
     private boolean dataLevelLogged = false;
 
     @Override
-    public final com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+    public final MvpPresenter createPresenter() {
         return new MainPresenterImpl();
     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.fenlazo.databoost.util.DataBudgetCalculator;
 import com.fenlazo.databoost.util.DataSizeFormatter;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
 import com.fenlazo.databoost.analytics.GoogleAnalyticsTracker;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class SettingsFragment extends BaseFragment implements Refreshable, SettingsView {
 
     @Override
-    public final com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+    public final MvpPresenter createPresenter() {
         return fragmentComponent.getSettingsPresenter();
     }
 
@@ -230,7 +232,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable, Setti
         for(int i = 0; i < items.length; i++)
             items[i] = String.valueOf(i+1);
         
-        dialog = new android.support.v7.app.AlertDialog.Builder(getContext())
+        dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.dialog_title_start_billing_cycle)
                 .setSingleChoiceItems(items, startBillingCycle, new DialogInterface.OnClickListener() {
                     @Override

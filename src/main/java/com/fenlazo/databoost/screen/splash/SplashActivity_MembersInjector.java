@@ -2,13 +2,17 @@ package com.fenlazo.databoost.screen.splash;
 
 import com.fenlazo.databoost.util.PreferenceStore;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Sets SplashActivity's preferences field before onCreate reads it.
  */
-public final class SplashActivity_MembersInjector implements dagger.MembersInjector {
-    private final javax.inject.Provider<PreferenceStore> preferencesProvider;
+public final class SplashActivity_MembersInjector implements MembersInjector {
+    private final Provider<PreferenceStore> preferencesProvider;
 
-    public static dagger.MembersInjector<SplashActivity> create(javax.inject.Provider<PreferenceStore> preferencesProvider) {
+    public static MembersInjector<SplashActivity> create(Provider<PreferenceStore> preferencesProvider) {
         return new SplashActivity_MembersInjector(preferencesProvider);
     }
 
@@ -24,7 +28,7 @@ public final class SplashActivity_MembersInjector implements dagger.MembersInjec
         }
     }
 
-    private SplashActivity_MembersInjector(javax.inject.Provider<PreferenceStore> preferencesProvider) {
+    private SplashActivity_MembersInjector(Provider<PreferenceStore> preferencesProvider) {
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
     }

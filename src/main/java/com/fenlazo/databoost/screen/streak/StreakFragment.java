@@ -13,6 +13,7 @@ import com.fenlazo.databoost.R;
 import com.fenlazo.databoost.base.BaseFragment;
 import com.fenlazo.databoost.screen.main.Refreshable;
 import com.fenlazo.databoost.analytics.AmplitudeEvents;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -47,7 +48,7 @@ public class StreakFragment extends BaseFragment
     public StreakFragment() { }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+    public MvpPresenter createPresenter() {
         return fragmentComponent.getStreakPresenter();
     }
 

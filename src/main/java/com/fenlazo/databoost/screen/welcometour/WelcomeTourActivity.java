@@ -3,6 +3,7 @@ package com.fenlazo.databoost.screen.welcometour;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.view.ViewPager;
 import android.transition.Fade;
 import android.transition.Slide;
@@ -97,7 +98,7 @@ public class WelcomeTourActivity extends BaseActivity
         setContentView(R.layout.activity_welcome_tour);
 
         // animation
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Window transitions exist only from Lollipop on, so older devices skip them.
             getWindow().setEnterTransition(new Fade());
             getWindow().setExitTransition(new Slide(Gravity.LEFT));
@@ -132,7 +133,7 @@ public class WelcomeTourActivity extends BaseActivity
             // The options bundle is only passed on Lollipop and later; older versions start the
             // activity plainly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
+                startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             } else {
                 startActivity(intent);
             }
