@@ -32,7 +32,6 @@ public final class AmplitudeEvents {
     public static void initialize(final Context applicationContext) {
         Timber.d("Initializing Amplitude...");
 
-        applicationContext.getApplicationContext();
         // May be null when no id has been stored. That decides which branch runs below.
         String advertisementId = DataBoostApplication.getStorage().readString("ADVERTISEMENT_ID");
 

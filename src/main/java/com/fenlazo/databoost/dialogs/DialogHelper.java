@@ -25,8 +25,6 @@ import com.fenlazo.databoost.analytics.AmplitudeEvents;
  */
 public class DialogHelper {
 
-    private final static String TAG = DialogHelper.class.getSimpleName();
-
     /**
      * Called after the dialog's confirm button action has completed
      */
@@ -50,7 +48,6 @@ public class DialogHelper {
 
         hint.setText(R.string.dialog_gb_hint);
 
-        activity.getApplicationContext();
         final PreferenceStore prefs =
                 DataBoostApplication.getStorage();
 
@@ -123,7 +120,6 @@ public class DialogHelper {
      */
     public static AlertDialog showBillingCycleDialog(final Activity activity,
                                              final Callback callback) {
-        activity.getApplicationContext();
         final PreferenceStore prefs =
                 DataBoostApplication.getStorage();
 
@@ -180,7 +176,6 @@ public class DialogHelper {
 
         hint.setText(R.string.dialog_mb_hint);
 
-        activity.getApplicationContext();
         final PreferenceStore prefs =
                 DataBoostApplication.getStorage();
 
@@ -256,7 +251,6 @@ public class DialogHelper {
      * @return showing dialog
      */
     public static AlertDialog showWelcomeDialog(final Context context, final Callback callback) {
-        context.getApplicationContext();
         final PreferenceStore prefs =
                 DataBoostApplication.getStorage();
 

@@ -28,12 +28,11 @@ public final class MessageDialog extends BaseInjectedDialog {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // The title resource id comes from the arguments set in newInstance.
-    AlertDialog.Builder titledBuilder = builder.setTitle(getArguments().getInt("title_id"));
-    int messageId = getArguments().getInt("message_id");
+    builder.setTitle(getArguments().getInt("title_id"));
     // Sets the message text directly on the builder's parameters.
-    titledBuilder.setMessage(messageId);
+    builder.setMessage(getArguments().getInt("message_id"));
     // With no listener, the OK button only closes the dialog.
-    titledBuilder.setPositiveButton(R.string.dialog_ok_button, null);
+    builder.setPositiveButton(R.string.dialog_ok_button, null);
     return builder.create();
   }
 

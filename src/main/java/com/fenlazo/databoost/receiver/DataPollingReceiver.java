@@ -33,8 +33,6 @@ import timber.log.Timber;
  */
 public class DataPollingReceiver extends WakefulBroadcastReceiver {
 
-    private static final String TAG = DataPollingReceiver.class.getSimpleName();
-
     /**
      * Set by DataPollingReceiver_MembersInjector when onReceive injects this receiver; it must not
      * be read before that.
@@ -56,13 +54,13 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
 
         // TrafficStats counters restart at boot, so the stored last poll is zeroed. Without that,
         // every later delta would be negative and ignored by updateUsage.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
                 || "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction())) {
             // Reset last polled data usage.
             settings.writeLong("LAST_POLLED_DATA_USAGE", 0);
 
             scheduleAlarm(context);
-        } else if ("android.intent.action.ACTION_SHUTDOWN".equals(intent.getAction())
+        } else if (Intent.ACTION_SHUTDOWN.equals(intent.getAction())
                 || TrafficStatsSupport.isTrafficStatsSupported()) {
             // Usage is tracked only after onboarding has finished.
             if (!settings.readBoolean("FIRST_RUN", true)) {
@@ -79,7 +77,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
      *            The current application context.
      */
     public static void scheduleAlarm(Context context) {
-        context.getApplicationContext();
         PreferenceStore settings = DataBoostApplication.getStorage();
         // No alarm is set without TrafficStats support or while onboarding is pending.
         if (!TrafficStatsSupport.isTrafficStatsSupported()) {
@@ -128,7 +125,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
      *            The current application context.
      */
     private static void checkUsage(Context context) {
-        context.getApplicationContext();
         PreferenceStore settings = DataBoostApplication.getStorage();
         // Get data for resets
         String dateString = settings.readString("LAST_DAY_POLLED");
@@ -144,7 +140,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
         if (lastDate != null && !lastDate.isBefore(today)) {
             // Reset daily data and streaks.
             if (lastDate.compareTo(today) > 0) {
-                context.getApplicationContext();
                 settings = DataBoostApplication.getStorage();
 
                 // Reset data with today's date.
@@ -162,7 +157,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
                 StreakDatabase.deleteStreaksFrom(context, today);
             }
         } else {
-            context.getApplicationContext();
             settings = DataBoostApplication.getStorage();
 
             // Set last polled day as today.
@@ -171,7 +165,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
             // Day-change processing needs a previous date; on the first poll ever, only today is
             // stored.
             if (lastDate != null) {
-                context.getApplicationContext();
                 PreferenceStore notificationSettings = DataBoostApplication.getStorage();
 
                 // Whether a weekly notification was shown.
@@ -291,7 +284,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
                 long dailyRealUsage = settings.readLong("LAST_DAY_DATA_USAGE");
                 long reserve = settings.readLong("CURRENT_DAILY_RESERVE");
 
-                context.getApplicationContext();
                 PreferenceStore cycleSettings = DataBoostApplication.getStorage();
 
                 // Check if we are starting a new billing cycle.
@@ -398,7 +390,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
      *            The current application context.
      */
     private static void updateUsage(Context context) {
-        context.getApplicationContext();
         PreferenceStore settings = DataBoostApplication.getStorage();
         long rawMobileUsage = settings.readLong("REAL_DATA_USAGE");
         long lastPolledData = settings.readLong("LAST_POLLED_DATA_USAGE");
@@ -422,7 +413,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
             settings.writeLong("LAST_POLLED_DATA_USAGE", newPolledData);
 
             // Check if we have notified when less than threshold remains.
-            context.getApplicationContext();
             settings = DataBoostApplication.getStorage();
             boolean remainingShown = settings.readBoolean(
                     "NOTIFICATION_HAS_SHOWN_REMAINING", false);
@@ -447,7 +437,6 @@ public class DataPollingReceiver extends WakefulBroadcastReceiver {
                 long percentageRemaining = 100L - lastDayDataUsage * 100L / dailyBudget;
 
                 if (percentageRemaining <= threshold) {
-                    context.getApplicationContext();
                     settings = DataBoostApplication.getStorage();
                     // Don't show the notification if is going to be controlled by settings.
 

@@ -33,7 +33,6 @@ public final class DataBudgetCalculator {
    * @return Raw daily data allowance
    */
   public static long getDailyDataAllowance(Context context) {
-    context.getApplicationContext();
     // Get monthly data plan (and convert into bytes) and the current month overage.
     PreferenceStore storage = DataBoostApplication.getStorage();
     // Missing or unparseable preferences read as 0, so with no plan set the budget is 0.
@@ -68,7 +67,6 @@ public final class DataBudgetCalculator {
    * is 0
    */
   public static int getReserveDays(Context context) {
-    context.getApplicationContext();
     PreferenceStore storage = DataBoostApplication.getStorage();
     long dataReserve = storage.readLong("DATA_RESERVE");
     long reserveChunkSize = getReserveChunkSize(context);
@@ -85,7 +83,6 @@ public final class DataBudgetCalculator {
    * @return Reserve chunk size in bytes
    */
   public static long getReserveChunkSize(Context context) {
-    context.getApplicationContext();
     PreferenceStore storage = DataBoostApplication.getStorage();
     long dataPlanPerMonth = (long) (storage.readDouble("MONTHLY_DATA_PLAN")
         * 1024 * 1024 * 1024);
@@ -112,7 +109,6 @@ public final class DataBudgetCalculator {
    * @param daysPassed specifies the days passed when new data is polled
    */
   public static void updateDailyReserve(Context context, int daysPassed) {
-    context.getApplicationContext();
     PreferenceStore storage = DataBoostApplication.getStorage();
     long normalDailyBudget = getDailyDataAllowance(context);
 

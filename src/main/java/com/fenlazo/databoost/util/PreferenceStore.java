@@ -67,9 +67,9 @@ public final class PreferenceStore {
 
   public PreferenceStore(Context context) {
     if (preferences == null) {
-      // Mode 0 is Context.MODE_PRIVATE. Renaming prefsFileName opens a different file and loses
+      // Renaming prefsFileName opens a different file and loses
       // everything saved.
-      preferences = context.getSharedPreferences(prefsFileName, 0);
+      preferences = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
     }
   }
 

@@ -18,16 +18,15 @@ import org.joda.time.LocalDate;
 
 public final class StreakInteractorImpl implements StreakInteractor {
     /**
-     * Holds the presenter despite its name. setPresenter must run before loadDates or
+     * setPresenter must run before loadDates or
      * saveDataReserve, or both throw.
      */
-    private StreakPresenter view;
+    private StreakPresenter presenter;
     private PreferenceStore preferences;
 
     @Override
     public final void setPresenter(StreakPresenter instance) {
-        // Throws ClassCastException unless the instance is a StreakPresenter.
-        view = (StreakPresenter)instance;
+        presenter = instance;
     }
 
     public StreakInteractorImpl(PreferenceStore preferences) {
@@ -36,15 +35,14 @@ public final class StreakInteractorImpl implements StreakInteractor {
 
     @Override
     public final void loadDates() {
-        StreakPresenter presenter = view;
         Context context = DataBoostApplication.getAppContext();
         LocalDate now = LocalDate.now();
-        List storedDates = StreakDatabase.getStreakDatesSince(context, now.minusMonths(1));
+        List<String> storedDates = StreakDatabase.getStreakDatesSince(context, now.minusMonths(1));
         List<CalendarDay> days = new ArrayList<>(storedDates.size());
         // drop duplicate entries, keeping their order
-        for (Iterator iterator = new LinkedHashSet<>(storedDates).iterator(); iterator.hasNext();) {
+        for (Iterator<String> iterator = new LinkedHashSet<>(storedDates).iterator(); iterator.hasNext();) {
             // Each stored entry must be a String that CalendarUtils.parseDate accepts.
-            String date = (String) iterator.next();
+            String date = iterator.next();
             days.add(CalendarDay.from(CalendarUtils.parseDate(date).toDate()));
         }
         // Dates arrive in stored order. The presenter sorts them.
@@ -55,6 +53,6 @@ public final class StreakInteractorImpl implements StreakInteractor {
     public final void saveDataReserve() {
         preferences.readLong("DATA_RESERVE");
         // The presenter is always notified, which refreshes the available-boosts text.
-        view.onReserveUpdated();
+        presenter.onReserveUpdated();
     }
 }

@@ -55,7 +55,6 @@ public final class StreakPresenterImpl extends BasePresenter<StreakView> impleme
                     this.dates.get(this.dates.size() - 1).equals(lastDay)) {
                 Context context = getView().getContext();
                 long dailyLimit = DataBudgetCalculator.getDailyDataAllowance(context);
-                context.getApplicationContext();
                 PreferenceStore preferences = DataBoostApplication.getStorage();
                 // no streak once the last day's usage reached the limit plus the reserve
                 if (preferences.readLong("LAST_DAY_DATA_USAGE") < dailyLimit + preferences.readLong("CURRENT_DAILY_RESERVE")) {

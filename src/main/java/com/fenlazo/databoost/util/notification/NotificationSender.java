@@ -33,16 +33,15 @@ public final class NotificationSender {
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, DataBoostApplication.getStorage().readInt("NOTIFICATION_ID", 1), appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder iconBuilder = builder.setSmallIcon(R.drawable.ic_white_bolt);
-        iconBuilder.setPriority(0);
+        builder.setSmallIcon(R.drawable.ic_white_bolt);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        iconBuilder.setSound(soundUri);
+        builder.setSound(soundUri);
 
-        NotificationCompat.Builder contentBuilder = iconBuilder.setAutoCancel(true).setContentTitle(title).setContentText(text);
-        contentBuilder.setContentIntent(pendingIntent);
-        contentBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+        builder.setAutoCancel(true).setContentTitle(title).setContentText(text);
+        builder.setContentIntent(pendingIntent);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
 
-        context.getApplicationContext();
         PreferenceStore settings = DataBoostApplication.getStorage();
 
         // Each notification takes the next stored id, starting at 1, so a new notification does
@@ -65,7 +64,6 @@ public final class NotificationSender {
      * @param isOverage Are we currently in overage?
      */
     public static void checkAndNotify(Context context, boolean isOverage) {
-        context.getApplicationContext();
         PreferenceStore settings = DataBoostApplication.getStorage();
         // Nothing is shown during onboarding, because FIRST_RUN defaults to true. Nothing is shown
         // either when daily checks are turned off.

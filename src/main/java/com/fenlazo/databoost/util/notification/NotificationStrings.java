@@ -24,7 +24,6 @@ public final class NotificationStrings {
             // DataPollingReceiver; any other string falls through to the empty default.
             switch (notificationType) {
                 case "DAILY_REMAINING_BUDGET":
-                    context.getApplicationContext();
                     // The title embeds the remaining-data threshold percentage, the same value
                     // updateUsage compares against when deciding to send this notification.
                     int percentage = DataBoostApplication.getStorage().getRemainingDataThreshold();
