@@ -59,7 +59,7 @@ public final class FileDownloader<T> {
             final Response response = client.newCall(request).execute();
             // Assigned before parsing, so a parse failure still closes the body.
             body = response.body();
-            if (response.code() >= 200 && response.code() < 300) {
+            if (response.isSuccessful()) {
                 // -1 marks success. A successful response without a body gives code 3737 and no
                 // value.
                 return body != null ? new Pair<>(parser.parse(body), -1) : new Pair<T, Integer>(null, 3737);

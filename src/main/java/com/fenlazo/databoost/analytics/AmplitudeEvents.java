@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.amplitude.api.Amplitude;
-import com.amplitude.api.AmplitudeClient;
 import com.amplitude.api.Identify;
 import com.fenlazo.databoost.DataBoostApplication;
 
@@ -64,9 +63,8 @@ public final class AmplitudeEvents {
         // returns a non-null value, so the id is applied only while that value is null.
         if (initialized && Amplitude.getInstance().getUserId() == null) {
             Timber.d("User ID is: %s.", userId);
-            AmplitudeClient client = Amplitude.getInstance();
             // Queue the user id update on the client once it is ready
-            client.setUserId(userId);
+            Amplitude.getInstance().setUserId(userId);
         }
     }
 

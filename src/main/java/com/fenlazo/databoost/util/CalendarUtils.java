@@ -244,7 +244,7 @@ public final class CalendarUtils {
   public static String formatDate(LocalDate day) {
     DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyy-MM-dd");
     // The pattern must match the one in parseDate so stored dates read back.
-    return dtf == null ? day.toString() : dtf.print(day);
+    return dtf.print(day);
   }
 
   /**

@@ -60,7 +60,6 @@ public final class DataBudgetModelImpl extends WeakPresenterHolder<DataBudgetPre
     @Override
     public void loadDataReserve() {
         Context context = DataBoostApplication.getAppContext();
-        Context appContext = context.getApplicationContext();
         PreferenceStore preferenceStore = DataBoostApplication.getStorage();
         // Update the reserve calculations
         long dataReserveRemaining = preferenceStore.readLong("DATA_RESERVE");
