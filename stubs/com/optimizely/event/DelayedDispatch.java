@@ -1,5 +1,4 @@
-// Stand-in for the Optimizely SDK class com.optimizely.event.DelayedDispatch (also called as
-// com.optimizely.e.DelayedDispatch): not served here.
+// Stand-in for the Optimizely SDK class com.optimizely.event.DelayedDispatch: not served here.
 package com.optimizely.event;
 
 import android.content.Intent;
