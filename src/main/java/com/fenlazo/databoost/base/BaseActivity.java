@@ -29,7 +29,7 @@ public abstract class BaseActivity<V extends AppView, P extends AppPresenter<V>>
 
     private ActivityPresenterModule activityModule;
     /**
-     * Unregisters the detector and clears its fields. A null b means it is already stopped, so
+     * Unregisters the detector and clears its fields. With no sensor it is already stopped, so
      * repeat calls do nothing.
      */
     private ShakeDetector.Listener shakeListener = new ShakeDetector.Listener() {

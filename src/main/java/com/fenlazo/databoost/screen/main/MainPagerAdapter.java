@@ -52,7 +52,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     public final int getCount() {
         // Must equal TAB_ICONS.length, because setupTabs fetches an icon for every index below
         // this count.
-        return 3;
+        return TAB_ICONS.length;
     }
 
     public static int getTabIcon(int position) {
