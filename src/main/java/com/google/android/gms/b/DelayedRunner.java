@@ -2,6 +2,7 @@ package com.google.android.gms.b;
 
 import android.os.Handler;
 import android.os.Looper;
+
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
